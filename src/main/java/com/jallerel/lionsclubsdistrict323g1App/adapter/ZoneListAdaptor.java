@@ -1,0 +1,151 @@
+package com.jallerel.lionsclubsdistrict323g1App.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.jallerel.lionsclubsdistrict323g1App.R;
+import com.jallerel.lionsclubsdistrict323g1App.model.zones.ZoneData;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public class ZoneListAdaptor extends BaseAdapter {
+
+
+    private Context context;
+
+    private ArrayList<ZoneData> list ;
+
+    private static LayoutInflater inflater=null;
+
+    private ClickedListenerCallback listiner;
+    private ArrayList<ZoneData> searchlist = new ArrayList<>();
+
+    public ZoneListAdaptor(Context ctx, ArrayList<ZoneData> list,
+                           ClickedListenerCallback listiner) {
+        this.context = ctx;
+        this.list = list;
+
+        inflater = (LayoutInflater) ctx
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        this.searchlist.addAll(list);
+
+        this.listiner = listiner;
+
+
+    }
+
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int pos) {
+        return list.get(pos);
+    }
+
+    @Override
+    public long getItemId(int pos) {
+        return pos;
+    }
+
+    public static class ViewHolder {
+
+        private TextView headline_txt, name_txt, tittle_txt, mobile_txt;
+
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        View vi = convertView;
+        final ViewHolder holder;
+        if (convertView == null) {
+            vi = inflater.inflate(R.layout.regions_row_layout, null);
+            holder = new ViewHolder();
+
+            holder.headline_txt = (TextView) vi.findViewById(R.id.headline_txt);
+            holder.name_txt = (TextView) vi.findViewById(R.id.name_txt);
+            holder.mobile_txt = (TextView) vi.findViewById(R.id.mobile_txt);
+            holder.tittle_txt = (TextView) vi.findViewById(R.id.tittle_txt);
+            vi.setTag(holder);
+        } else {
+            holder = (ViewHolder) vi.getTag();
+        }
+
+        ZoneData clubData =  (ZoneData) getItem(position);
+        holder.mobile_txt.setTag(position);
+        if(!TextUtils.isEmpty(clubData.getZone_name())) {
+            holder.headline_txt.setText(clubData.getZone_name());
+        }
+        if(!TextUtils.isEmpty(clubData.getName())) {
+            holder.name_txt.setText(clubData.getName());
+        }
+        if(!TextUtils.isEmpty(clubData.getTitle())) {
+            holder.tittle_txt.setText(clubData.getTitle());
+
+        }
+
+        if(!TextUtils.isEmpty(clubData.getMobile())) {
+            holder.mobile_txt.setText(Html.fromHtml("<u>"+"+91-"+clubData.getMobile()+"</u>"));
+        }
+
+        holder.mobile_txt.setOnClickListener(listenerforClicked);
+
+
+
+        return vi;
+    }
+
+    private View.OnClickListener listenerforClicked = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View view) {
+            int position = (int) view.getTag();
+
+            switch (view.getId()) {
+
+
+                case R.id.mobile_txt:
+
+
+                    listiner.onItemClickedV2("call", (AppBeanData) list.get(position));
+                    break;
+                default:
+                    break;
+            }
+
+        }
+
+    };
+
+
+
+    // Filters the list by name
+    public void filter(String charText) {
+        charText = charText.toLowerCase(Locale.getDefault());
+        list.clear();
+        if (charText.length() == 0) {
+            list.addAll(searchlist);
+        } else {
+            for (ZoneData wp : searchlist) {
+                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    list.add(wp);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+}

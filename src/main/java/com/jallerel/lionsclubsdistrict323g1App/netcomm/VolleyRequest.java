@@ -1,0 +1,40 @@
+package com.jallerel.lionsclubsdistrict323g1App.netcomm;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+
+public class VolleyRequest {
+
+	public static Context mContext;
+
+	/**
+	 * Sends one POST through RequestTest on a queue built for each call. The error listener passed
+	 * in does nothing, and the static mContext field is not set here.
+	 */
+	public static void performStaticRequest(Context mContext) {
+
+		RequestQueue queue = Volley.newRequestQueue(mContext);
+
+		final String url = "http://api.example/api/auth/signin";
+
+		final Response.ErrorListener responseListener = new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+
+			}
+		};
+
+		@SuppressWarnings("rawtypes")
+		final Request testRequest = new RequestTest(Request.Method.POST, url,
+				responseListener, mContext);
+
+		queue.add(testRequest);
+	} 
+
+}
