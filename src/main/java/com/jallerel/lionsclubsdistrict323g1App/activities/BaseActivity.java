@@ -25,9 +25,11 @@ import com.jallerel.lionsclubsdistrict323g1App.callBack.MenuClickCallBack;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.AboutUsFragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.BaseFragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.ContactUsFragment;
+import com.jallerel.lionsclubsdistrict323g1App.fragment.DirectoryFragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.Directory_Fragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.EventsFragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.GalleryMainFragment;
+import com.jallerel.lionsclubsdistrict323g1App.fragment.LoginFragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.MainFragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.NewsletterFragment;
 import com.jallerel.lionsclubsdistrict323g1App.model.BookingAuth;
@@ -37,6 +39,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.menu.MenuData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
 import java.util.ArrayList;
@@ -155,7 +158,7 @@ public class BaseActivity extends AppCompatActivity implements
 
 
     public void getMenuList() {
-        Communicator.getInstance().addNewRequestGet(this, 1000, "http://api.example/api/home/menu", this);
+        Communicator.getInstance().addNewRequestGet(this, 1000, NetworkConstants.MENU_URL, this);
     }
 
     @Override
@@ -282,6 +285,12 @@ public class BaseActivity extends AppCompatActivity implements
             case "contactus":
                 addFragment(ContactUsFragment.instance(), true, true);
                 break;
+            case "login":
+                addFragment(LoginFragment.instance(), true, true);
+                break;
+            case "submenu":
+                addFragment(DirectoryFragment.instance(), true, true);
+                break;
             case "LogOut":
                 // Only asks for confirmation. The logout request itself is sent by logOut().
                 Utils.getInstance().showAlertDialog(BaseActivity.this, "are you sure to logout ?", "LOGOUT !");
@@ -293,7 +302,7 @@ public class BaseActivity extends AppCompatActivity implements
         HashMap<String, String> valueMap = new HashMap<>();
         // Sends the stored club id; the reply comes back as request type 1009.
         valueMap.put("id", AppData.clubID);
-        Communicator.getInstance().addJsonRequestPost(this, 1009, "http://api.example/api/home/logout", valueMap, this);
+        Communicator.getInstance().addJsonRequestPost(this, 1009, NetworkConstants.LOGOUT_URL, valueMap, this);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.ConfigVo;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -39,7 +40,7 @@ public class SplashActivity extends AppCompatActivity implements NetworkListiner
          splash_logo.setImageBitmap(bitmap);
             startRunnable();
         }else {
-            Communicator.getInstance().addNewRequestGet(SplashActivity.this, 1017, "http://api.example/api/home/config", this);
+            Communicator.getInstance().addNewRequestGet(SplashActivity.this, 1017, NetworkConstants.CONFIG_URL, this);
 
         }
 

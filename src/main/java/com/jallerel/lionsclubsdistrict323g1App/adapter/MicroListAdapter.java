@@ -70,7 +70,7 @@ public class MicroListAdapter extends BaseAdapter{
             holder = (ViewHolder) vi.getTag();
         }
         ClubData clubData = (ClubData) getItem(position);
-        holder.clubName.setText(clubData.getClub_name());
+        holder.clubName.setText(clubData.getClubName());
         holder.president.setText(clubData.getName());
         holder.mobileNo.setText(clubData.getMobile());
         holder.title.setText(clubData.getTitle());

@@ -20,6 +20,7 @@ import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.model.aboutus.AboutUSData;
 import com.jallerel.lionsclubsdistrict323g1App.model.aboutus.AboutUsVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -74,7 +75,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
         progressBar=(LinearLayout)inflateView.findViewById(R.id.progressBar);
 
         back_btn.setOnClickListener(this);
-        getNetworkRequest(1011, "http://app-backend.example/api/home/about", this);
+        getNetworkRequest(1011, NetworkConstants.ABOUT_URL, this);
 
     }
 

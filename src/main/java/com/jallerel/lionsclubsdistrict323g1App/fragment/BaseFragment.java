@@ -1,8 +1,14 @@
 package com.jallerel.lionsclubsdistrict323g1App.fragment;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +17,14 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.jallerel.lionsclubsdistrict323g1App.base.AppData;
 import com.jallerel.lionsclubsdistrict323g1App.callBack.HostActivityInterface;
+import com.jallerel.lionsclubsdistrict323g1App.model.pstSearch.DirectorySrearchData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
 import java.util.HashMap;
 
 public abstract class BaseFragment extends Fragment implements NetworkListiners {
@@ -188,7 +197,64 @@ public abstract class BaseFragment extends Fragment implements NetworkListiners 
         this.hostActivityInterface.setSelectedFragment(this);
     }
 
+    /**
+     * Actions are "call" and "email". Data is cast to DirectorySrearchData. Rows with an empty
+     * mobile number or email are ignored.
+     */
+    public void onItemClickedV2(String action, AppBeanData data) {
+        if (action.equals("call")) {
+            DirectorySrearchData dataObj = (DirectorySrearchData) data;
+            if(!TextUtils.isEmpty(dataObj.getMobile())) {
+                Launchdialer(dataObj.getMobile());
+            }
+        }else if (action.equals("email")) {
+            DirectorySrearchData dataObj = (DirectorySrearchData) data;
+            if(!TextUtils.isEmpty(dataObj.getEmail())) {
+                feedBack(dataObj.getEmail());
+            }
+        }
+    }
 
+    private void Launchdialer(String phone_no) {
+        if (mContext != null) {
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
+            callIntent.setData(Uri.parse("tel:" + phone_no));
+            // ACTION_CALL needs CALL_PHONE. Without the grant nothing happens and no prompt is
+            // shown.
+            if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                mContext.startActivity(callIntent);
+            }
+        }
+    }
 
+    public void feedBack(String emailId) {
+        if (mContext != null) {
+            String mailId = "";
+            try {
+                // The address is URL-decoded first, so "%40" becomes "@" and "+" becomes a space.
+                mailId = URLDecoder.decode(emailId, "UTF-8");
+                String subject = "";
+                String mailBody = "";
+                sendMail(mContext, mailId, subject, mailBody);
 
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Opens a chooser of mail apps addressed through a mailto: URI, started from the given context.
+     */
+    public void sendMail(final Context mContext, String mailID, String mailSubject, String mailBody) {
+        if (mContext != null) {
+            Intent emailIntent = new Intent(
+                    Intent.ACTION_SENDTO,
+                    Uri.fromParts("mailto", mailID, null));
+            // HTML "<br>" tags become newlines, because mail clients receive this as plain text.
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, mailSubject.replaceAll("<br>", "\n"));
+            emailIntent.putExtra(Intent.EXTRA_TEXT, mailBody.replaceAll("<br>", "\n"));
+            mContext.startActivity(Intent.createChooser(emailIntent, "Feedback"));
+        }
+    }
 }

@@ -31,6 +31,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.bookingHistory.BookingData;
 import com.jallerel.lionsclubsdistrict323g1App.model.bookingHistory.BookingVo;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.samsistemas.calendarview.widget.CalendarView;
 
@@ -210,7 +211,7 @@ public class ClubCalenderFragment extends BaseFragment{
         valueMap.put("bookDate", date);
         valueMap.put("message", message);
 
-        Communicator.getInstance().addJsonRequestPost(getActivity(), 1006, "http://api.example/api/home/book", valueMap, this);
+        Communicator.getInstance().addJsonRequestPost(getActivity(), 1006, NetworkConstants.BOOK_URL, valueMap, this);
     }
 
     protected void getBookingHistory(String month, String year) {
@@ -220,7 +221,7 @@ public class ClubCalenderFragment extends BaseFragment{
         valueMap.put("month", month);
         valueMap.put("year", year);
 
-        Communicator.getInstance().addJsonRequestPost(getActivity(), 1007, "http://api.example/api/home/bookinghistory", valueMap, this);
+        Communicator.getInstance().addJsonRequestPost(getActivity(), 1007, NetworkConstants.BOOKING_HISTORY_URL, valueMap, this);
     }
 
     protected void submitBookingStatus(String status, String rejectMessage, String bookId) {
@@ -231,7 +232,7 @@ public class ClubCalenderFragment extends BaseFragment{
         valueMap.put("status", status);
         valueMap.put("rejectMessage", rejectMessage);
 
-        Communicator.getInstance().addJsonRequestPost(getActivity(), 1008, "http://api.example/api/home/submitBook", valueMap, this);
+        Communicator.getInstance().addJsonRequestPost(getActivity(), 1008, NetworkConstants.SUBMIT_BOOK_URL, valueMap, this);
     }
 
     private View.OnClickListener clickedListner = new View.OnClickListener() {

@@ -24,6 +24,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.ClubListAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.model.directory.club.ClubAuth;
 import com.jallerel.lionsclubsdistrict323g1App.model.directory.club.ClubData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
@@ -127,7 +128,7 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
         // Id 1003 must match the check in onCompleteResponse, or the response is ignored.
-        getNetworkRequest(1003,"http://backend.example/api/home/club",this);
+        getNetworkRequest(1003,NetworkConstants.CLUB,this);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.model.contactUs.ContactAuth;
 import com.jallerel.lionsclubsdistrict323g1App.model.contactUs.ContactData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
@@ -111,7 +112,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
         progressBar = (LinearLayout) inflateView.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         // Id 1001 must match the check in onCompleteResponse.
-        getNetworkRequest(1001,"http://backend.example/api/home/contactus",this);
+        getNetworkRequest(1001,NetworkConstants.CONTACTUS_URL,this);
     }
 
     @Override

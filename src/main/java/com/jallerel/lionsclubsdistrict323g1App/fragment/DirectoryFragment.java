@@ -13,9 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jallerel.lionsclubsdistrict323g1App.R;
+import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.model.menu.SubMenuData;
 import com.jallerel.lionsclubsdistrict323g1App.model.menu.SubMenuVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Shows the names of five directory sub-menus from request 1016 (submenu id=4).
  */
-public class DirectoryFragment extends BaseFragment {
+public class DirectoryFragment extends BaseFragment implements View.OnClickListener {
 
     private static final String EXTRA_DATA = "Login MenuData";
     private View inflateView;
@@ -63,6 +65,7 @@ public class DirectoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater,container,savedInstanceState);
         inflateView = inflater.inflate(R.layout.directory, null);
+        initViews();
         // When saveBundle holds state, the list stored under "data" is reused and no request is
         // sent.
         if(saveBundle!=null) {
@@ -72,9 +75,57 @@ public class DirectoryFragment extends BaseFragment {
         }
         else {
             // Id 1016 must match the check in onCompleteResponse.
-            getNetworkRequest(1016,"http://backend.example/api/home/submenu?id=4",this);
+            getNetworkRequest(1016,NetworkConstants.SUB_MENU,this);
         }
         return inflateView;
+    }
+
+    private void initViews() {
+        handler = new Handler();
+        header_tyt = (RelativeLayout) inflateView.findViewById(R.id.header_txt_ll);
+        header_tyt.setVisibility(View.VISIBLE);
+        tabLayout = (TabLayout) inflateView.findViewById(R.id.tabs);
+        tabLayout.setVisibility(View.GONE);
+        back_btn = (LinearLayout) inflateView.findViewById(R.id.back_btn);
+        back_btn.setOnClickListener(this);
+        progressBar = (LinearLayout) inflateView.findViewById(R.id.progressBar);
+        container = (LinearLayout) inflateView.findViewById(R.id.container);
+        govTeam = (TextView) inflateView.findViewById(R.id.txt_gov_team);
+        micro_cabinate = (TextView) inflateView.findViewById(R.id.txt_micro_cabinet);
+        region = (TextView) inflateView.findViewById(R.id.txt_region);
+        zone = (TextView) inflateView.findViewById(R.id.txt_zone);
+        club = (TextView) inflateView.findViewById(R.id.txt_club);
+        for (TextView entry : new TextView[]{govTeam, micro_cabinate, region, zone, club}) {
+            entry.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Each sub-menu entry opens its list titled with the entry's name, as setData filled it.
+     */
+    @Override
+    public void onClick(View v) {
+        BaseActivity host = (BaseActivity) getActivity();
+        switch (v.getId()) {
+            case R.id.back_btn:
+                host.onBackPressed();
+                break;
+            case R.id.txt_gov_team:
+                host.addFragment(GovernosTeamFragment.instance(govTeam.getText().toString()), true, true);
+                break;
+            case R.id.txt_micro_cabinet:
+                host.addFragment(MicroCabinetFragment.instance(micro_cabinate.getText().toString()), true, true);
+                break;
+            case R.id.txt_region:
+                host.addFragment(RegionListFragment.instance(region.getText().toString()), true, true);
+                break;
+            case R.id.txt_zone:
+                host.addFragment(ZoneListFragment.instance(zone.getText().toString()), true, true);
+                break;
+            case R.id.txt_club:
+                host.addFragment(ClubFragment.instance(club.getText().toString()), true, true);
+                break;
+        }
     }
 
     @Override

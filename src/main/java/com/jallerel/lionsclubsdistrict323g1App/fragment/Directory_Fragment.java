@@ -1,16 +1,11 @@
 package com.jallerel.lionsclubsdistrict323g1App.fragment;
 
-import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -37,11 +32,10 @@ import com.jallerel.lionsclubsdistrict323g1App.model.pstSearch.DirectorySrearchD
 import com.jallerel.lionsclubsdistrict323g1App.model.searchModel.AutoSearchListVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -251,7 +245,7 @@ public class Directory_Fragment extends BaseFragment implements View.OnClickList
         pd.setCancelable(false);
         pd.setMessage("Loading....");
         pd.show();
-        String url = "http://directory.example/api/home/pst";
+        String url = NetworkConstants.GET_PST_URL;
         Communicator.getInstance().addNewRequestGet(mContext, 1019, url, this);
 
     }
@@ -264,7 +258,7 @@ public class Directory_Fragment extends BaseFragment implements View.OnClickList
         pd.setCancelable(false);
         pd.setMessage("Loading....");
         pd.show();
-        String url = "http://directory.example/api/home/cabinet";
+        String url = NetworkConstants.GET_CABINET_URL;
         Communicator.getInstance().addNewRequestGet(mContext, 1020, url, this);
 
     }
@@ -393,70 +387,6 @@ public class Directory_Fragment extends BaseFragment implements View.OnClickList
     @Override
     public void onItemClicked(int position, String action) {
 
-    }
-
-    /**
-     * Actions are "call" and "email". Data is cast to DirectorySrearchData. Rows with an empty
-     * mobile number or email are ignored.
-     */
-    @Override
-    public void onItemClickedV2(String action, AppBeanData data) {
-        if (action.equals("call")) {
-            DirectorySrearchData dataObj = (DirectorySrearchData) data;
-            if(!TextUtils.isEmpty(dataObj.getMobile())) {
-                Launchdialer(dataObj.getMobile());
-            }
-        }else if (action.equals("email")) {
-            DirectorySrearchData dataObj = (DirectorySrearchData) data;
-            if(!TextUtils.isEmpty(dataObj.getEmail())) {
-                feedBack(dataObj.getEmail());
-            }
-        }
-    }
-
-
-    private void Launchdialer(String phone_no) {
-        if (context != null) {
-            Intent callIntent = new Intent(Intent.ACTION_CALL);
-            callIntent.setData(Uri.parse("tel:" + phone_no));
-            // ACTION_CALL needs CALL_PHONE. Without the grant nothing happens and no prompt is
-            // shown.
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                context.startActivity(callIntent);
-            }
-        }
-    }
-
-    public void feedBack(String emailId) {
-        if (context != null) {
-            String mailId = "";
-            try {
-                // The address is URL-decoded first, so "%40" becomes "@" and "+" becomes a space.
-                mailId = URLDecoder.decode(emailId, "UTF-8");
-                String subject = "";
-                String mailBody = "";
-                sendMail(context, mailId, subject, mailBody);
-
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    /**
-     * Opens a chooser of mail apps addressed through a mailto: URI. The field context is used, not
-     * the mContext parameter.
-     */
-    public void sendMail(final Context mContext, String mailID, String mailSubject, String mailBody) {
-        if (context != null) {
-            Intent emailIntent = new Intent(
-                    Intent.ACTION_SENDTO,
-                    Uri.fromParts("mailto", mailID, null));
-            // HTML "<br>" tags become newlines, because mail clients receive this as plain text.
-            emailIntent.putExtra(Intent.EXTRA_SUBJECT, mailSubject.replaceAll("<br>", "\n"));
-            emailIntent.putExtra(Intent.EXTRA_TEXT, mailBody.replaceAll("<br>", "\n"));
-            context.startActivity(Intent.createChooser(emailIntent, "Feedback"));
-        }
     }
 
 }

@@ -22,6 +22,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.EventNActivityAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.model.eventandactivity.EventandActivityData;
 import com.jallerel.lionsclubsdistrict323g1App.model.eventandactivity.EventandActivityVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class EventsFragment extends BaseFragment implements View.OnClickListener
 
         // The request id 1012 must match the check in onCompleteResponse, or the response is
         // ignored.
-        getNetworkRequest(1012,"http://api.example/api/home/events",this);
+        getNetworkRequest(1012,NetworkConstants.EVENT_URL,this);
 
     }
 

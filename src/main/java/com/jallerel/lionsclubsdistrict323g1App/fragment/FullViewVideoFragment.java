@@ -35,10 +35,9 @@ public class FullViewVideoFragment extends BaseFragment {
     private TextView urlInvalid;
     private ImageView image,videoplay_img;
     /**
-     * This address is used when no model is passed. With a model it is replaced by another fixed
-     * address, so the URL depends only on whether a model exists, not on its fields.
+     * The address of the model's video. It stays null when no model is passed.
      */
-    private String videoUrl="http://www.demonuts.com/Demonuts/smallvideo.mp4";
+    private String videoUrl;
 
     public static FullViewVideoFragment instance(AppBeanData dataModel, int position) {
         Bundle arguments = new Bundle();
@@ -80,8 +79,8 @@ public class FullViewVideoFragment extends BaseFragment {
         productModel = (GalleryImages) getArguments().getSerializable(EXTRA_DATA);
         position = getArguments().getInt(EXTRA_CATEGORY_POSITION);
         if(productModel != null) {
-            // The model's fields are not read here, only its presence.
-            videoUrl = "http://videocdn.bodybuilding.com/video/mp4/62000/62792m.mp4";
+            // A video item's image field holds the address it plays, as in the video list.
+            videoUrl = productModel.getImage();
         }
 
         initviews();

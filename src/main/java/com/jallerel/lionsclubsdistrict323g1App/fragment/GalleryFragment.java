@@ -18,6 +18,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.contactUs.ContactData;
 import com.jallerel.lionsclubsdistrict323g1App.model.gallery.GalleryDataVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.jallerel.lionsclubsdistrict323g1App.views.ParallaxListView;
 
@@ -64,7 +65,7 @@ private GalleryDataVO galleryData;
         back_btn = (LinearLayout) inflateView.findViewById(R.id.back_btn);
         // The result arrives through handler.post, which queues the update. Showing the progress
         // bar after the request is sent still happens before any hide.
-        getNetworkRequest(1010, "http://api.example/api/home/gallery", this);
+        getNetworkRequest(1010, NetworkConstants.GALLERYPHOTO_URL, this);
         back_btn.setOnClickListener(this);
         progressBar.setVisibility(View.VISIBLE);
       }

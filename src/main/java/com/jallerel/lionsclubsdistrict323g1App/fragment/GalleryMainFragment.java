@@ -19,6 +19,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.contactUs.ContactData;
 import com.jallerel.lionsclubsdistrict323g1App.model.gallery.GalleryDataVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.jallerel.lionsclubsdistrict323g1App.views.ParallaxListView;
 
@@ -71,7 +72,7 @@ public class GalleryMainFragment extends BaseFragment implements
 				.findViewById(R.id.layout_listview);
 		mListView.setVisibility(View.VISIBLE);
 		getNetworkRequest(1010,
-				"http://api.example/api/home/gallery", this);
+				NetworkConstants.GALLERYPHOTO_URL, this);
 		back_btn = ((LinearLayout) inflateView.findViewById(R.id.back_btn));
 		back_btn.setOnClickListener(this);
 		progressBar.setVisibility(View.VISIBLE);
@@ -107,12 +108,12 @@ public class GalleryMainFragment extends BaseFragment implements
 		if (pos == 0) {
 			getNetworkRequest(
 					1010,
-					"http://api.example/api/home/gallery", this);
+					NetworkConstants.GALLERYPHOTO_URL, this);
 			tabPosition = 0;
 		} else {
 			getNetworkRequest(
 					1021,
-					"http://api.example/api/home/gallery?type=video",
+					NetworkConstants.GALLERYVIDEO_URL,
 					this);
 			tabPosition = 1;
 		}

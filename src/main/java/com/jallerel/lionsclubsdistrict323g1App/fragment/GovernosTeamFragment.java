@@ -19,6 +19,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.CustomPagerAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.model.directory.GovernorsTeam.GovernerTeamAuth;
 import com.jallerel.lionsclubsdistrict323g1App.model.directory.GovernorsTeam.GovernerTeamData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class GovernosTeamFragment extends BaseFragment implements View.OnClickLi
         if(!TextUtils.isEmpty(tittle)){
             headerTxt.setText(tittle);
         }
-        getNetworkRequest(1004,"http://api.example/api/home/governorsTeam", this);
+        getNetworkRequest(1004,NetworkConstants.GOVERNOSTEAM, this);
     }
 
     private void createList(ArrayList<GovernerTeamData> data) {

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import com.jallerel.lionsclubsdistrict323g1App.R;
 import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.adapter.OptionAdapter;
-import com.jallerel.lionsclubsdistrict323g1App.adapter.OptionListAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.base.AppData;
 import com.jallerel.lionsclubsdistrict323g1App.callBack.MenuClickCallBack;
 import com.jallerel.lionsclubsdistrict323g1App.model.menu.MenuAuth;
@@ -256,7 +255,7 @@ public class MainFragment extends BaseFragment implements
         // A new adapter replaces the old one on every call. Clicks are resolved against
         // templistMenuData, so the list passed in must be that same list or positions will not
         // match.
-        optionList_gridView.setAdapter(new OptionListAdapter(getActivity(), menuData));
+        optionList_gridView.setAdapter(new OptionAdapter(getActivity(), menuData));
 
         optionList_gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -337,7 +336,7 @@ public class MainFragment extends BaseFragment implements
                     // term, and the last response to arrive is shown. An empty term sends nothing
                     // and leaves earlier results in place.
                     searchedText = Utils.getInstance().replaceSpace(term);
-                    String url = "http://api.test.example/api/home//search?term=" + searchedText;
+                    String url = AUTO_SERACH_URL + searchedText;
                     Communicator.getInstance().addNewRequest(getActivity(), 1018, url, MainFragment.this);
                 }
             }
@@ -417,8 +416,5 @@ public class MainFragment extends BaseFragment implements
 
     }
 
-    @Override
-    public void onItemClickedV2(String action, AppBeanData data) {
-
-    }
+    // A result's phone or mail tap reaches BaseFragment.onItemClickedV2, shared with the directory.
 }

@@ -24,6 +24,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.MicroCabinetAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.model.microcabinet.MicroCabinetData;
 import com.jallerel.lionsclubsdistrict323g1App.model.microcabinet.MicroCabinetVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
@@ -141,7 +142,7 @@ public class MicroCabinetFragment extends BaseFragment implements View.OnClickLi
         });
 
 
-        String url = "http://api.test.example/api/home/microcabinet";
+        String url = NetworkConstants.MICRO_CABINET;
         // Sent on every view creation. The reply comes back through onCompleteResponse as request
         // 1013.
         getNetworkRequest(1013, url, this);

@@ -18,6 +18,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.contactUs.ContactData;
 import com.jallerel.lionsclubsdistrict323g1App.model.gallery.GalleryDataVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.jallerel.lionsclubsdistrict323g1App.views.ParallaxListView;
 
@@ -83,7 +84,7 @@ public class NewsletterFragment extends BaseFragment implements NetworkListiners
         mListView.setVisibility(View.VISIBLE);
 
         back_btn = (LinearLayout) inflateView.findViewById(R.id.back_btn);
-        String url = "http://api.test.example/api/home/newsletter";
+        String url = NetworkConstants.NEWSLETTER_URL;
         // The reply is always posted to the handler. The progress bar shown two lines below is
         // therefore visible before any update runs.
         getNetworkRequest(1022, url, this);

@@ -24,6 +24,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.RegionListAdaptor;
 import com.jallerel.lionsclubsdistrict323g1App.model.regions.RegionData;
 import com.jallerel.lionsclubsdistrict323g1App.model.regions.RegionsVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
@@ -129,7 +130,7 @@ public class RegionListFragment extends BaseFragment implements View.OnClickList
         });
         // This request type must match the check in onCompleteResponse, or the response is
         // ignored.
-        getNetworkRequest(1014, "http://lions-district.example/api/home/regions",RegionListFragment.this);
+        getNetworkRequest(1014, NetworkConstants.REGIONS,RegionListFragment.this);
     }
 
 

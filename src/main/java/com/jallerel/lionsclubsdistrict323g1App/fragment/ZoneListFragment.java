@@ -24,6 +24,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.ZoneListAdaptor;
 import com.jallerel.lionsclubsdistrict323g1App.model.zones.ZoneData;
 import com.jallerel.lionsclubsdistrict323g1App.model.zones.ZoneVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
@@ -125,7 +126,7 @@ public class ZoneListFragment extends BaseFragment implements View.OnClickListen
         });
         // This request type must match the check in onCompleteResponse, or the response is
         // dropped.
-        getNetworkRequest(1015, "http://lions-district.example/api/home/zone", ZoneListFragment.this);
+        getNetworkRequest(1015, NetworkConstants.ZONES, ZoneListFragment.this);
 
     }
 

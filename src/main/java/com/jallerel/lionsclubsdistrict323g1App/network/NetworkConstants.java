@@ -14,9 +14,10 @@ public interface NetworkConstants {
     float BACKOFF_MULT = 1f;
 
     /**
-     * Each endpoint below is appended directly, so BASE_URL must keep its trailing slash.
+     * Each endpoint below is appended directly, so BASE_URL must keep its trailing slash. The system
+     * property "district.backend.url" points it at another server.
      */
-    String BASE_URL = "https://backend.example/api/home/";
+    String BASE_URL = System.getProperty("district.backend.url", "https://backend.example/api/home/");
     String ABOUT_URL = BASE_URL + "about";
     String BOOKING_HISTORY_URL = BASE_URL + "bookinghistory";
     String BOOK_URL = BASE_URL + "book";

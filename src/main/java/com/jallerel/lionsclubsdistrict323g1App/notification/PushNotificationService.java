@@ -23,6 +23,7 @@ public class PushNotificationService extends GcmListenerService {
     public void createNotification(Bundle data) {
         Intent resultIntent = new Intent(this, BaseActivity.class);
         resultIntent.putExtra("Push_Data" ,data);
+        resultIntent.putExtra("type", data.getString("subtitle"));
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so its extras are
         // replaced by the latest push.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
