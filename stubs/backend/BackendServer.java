@@ -126,7 +126,7 @@ public class BackendServer {
                     JsonObject p = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("params");
                     if (p != null) {
                         for (String k : p.keySet()) {
-                            params.put(k, p.get(k).getAsString());
+                            params.put(k, str(p, k));
                         }
                     }
                 }

@@ -1,0 +1,86 @@
+package com.jallerel.lionsclubsdistrict323g1App;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
+import com.jallerel.lionsclubsdistrict323g1App.activities.SplashActivity;
+import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** Job 1: the start, SplashActivity and its stored splash image. */
+public class StartTest extends AppTestCase {
+
+    /** The requests of the app's API the backend got (the image downloads left out). */
+    private static List<String> apiRequests() {
+        return backend.received().stream().filter(r -> r.contains("/api/home/")).collect(Collectors.toList());
+    }
+
+    /** Starts the splash and waits until it opens the next screen, letting time pass. */
+    private static Intent runSplash(SplashActivity splash) {
+        waitFor(() -> {
+            pass(Duration.ofMillis(200));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstStartDownloadsSplashAndSecondStartShowsStoredOne() {
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> {
+            pass(Duration.ofMillis(50));
+            return Utils.getInstance().loadImageFromStorage(app()) != null;
+        });
+        Intent next = runSplash(first);
+        assertEquals(BaseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(first.isFinishing());
+        assertEquals(List.of("GET /api/home/config"), apiRequests());
+        assertEquals("1", Utils.getInstance().ReadText(app()));
+
+        backend.reset();
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView logo = second.findViewById(R.id.splash_logo);
+        assertEquals(32, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
+        pass(Duration.ofMillis(1900));
+        assertNull(shadowOf(second).peekNextStartedActivity());
+        pass(Duration.ofMillis(100));
+        assertEquals(BaseActivity.class.getName(),
+                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(backend.received().isEmpty());
+    }
+
+    /** SplashActivity.onCompleteResponse: the image is downloaded only when the marker changed. */
+    @Test
+    public void splashIsDownloadedOnlyWhenChangeMarkerChanged() {
+        Utils.getInstance().WriteText(app(), "1");
+        runSplash(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(List.of("GET /api/home/config"), apiRequests());
+        assertNull(Utils.getInstance().loadImageFromStorage(app()));
+        assertFalse(backend.received().stream().anyMatch(r -> r.contains("/images/splash.png")));
+
+        Utils.getInstance().WriteText(app(), "0");
+        SplashActivity changed = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> {
+            pass(Duration.ofMillis(50));
+            return Utils.getInstance().loadImageFromStorage(app()) != null;
+        });
+        assertNotNull(runSplash(changed));
+        assertEquals("1", Utils.getInstance().ReadText(app()));
+        assertEquals(2, apiRequests().size());
+    }
+}
