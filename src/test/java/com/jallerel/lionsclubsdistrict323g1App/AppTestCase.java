@@ -23,10 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
@@ -58,6 +63,22 @@ public abstract class AppTestCase {
         Field pref = SharedPreferenceVO.class.getDeclaredField("pref");
         pref.setAccessible(true);
         pref.set(null, null);
+    }
+
+    /** The requests of the app's API the backend got (the image downloads left out). */
+    protected static List<String> apiRequests() {
+        return backend.received().stream().filter(r -> r.contains("/api/home/")).collect(Collectors.toList());
+    }
+
+    /** POSTs {"params": params} to the backend stand-in, as the app does, and returns its answer. */
+    protected static String backendPost(String endpoint, String params) {
+        try {
+            HttpRequest request = HttpRequest.newBuilder(URI.create(backend.baseUrl() + endpoint))
+                    .POST(HttpRequest.BodyPublishers.ofString("{\"params\":" + params + "}")).build();
+            return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static Application app() {

@@ -25,10 +25,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -186,16 +182,5 @@ public class BookingTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    /** POSTs {"params": params} to the backend stand-in, as the app does, and returns its answer. */
-    private static String backendPost(String endpoint, String params) {
-        try {
-            HttpRequest request = HttpRequest.newBuilder(URI.create(backend.baseUrl() + endpoint))
-                    .POST(HttpRequest.BodyPublishers.ofString("{\"params\":" + params + "}")).build();
-            return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -26,7 +26,6 @@ import com.jallerel.lionsclubsdistrict323g1App.model.login.LoginAuth;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
-import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,16 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** Jobs 2, 12, 14 and 17 (home menu, logout, back and exit, offline) and Communicator's error rules. */
 public class HomeTest extends AppTestCase {
@@ -56,19 +52,9 @@ public class HomeTest extends AppTestCase {
             "District Team", "Directory", "Newsletters", "About Us", "Contact Us", "Club Login");
 
     /** Logs club C101 in at the backend and stores the session its answer gives, as LoginFragment does. */
-    private static void logIn() throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(NetworkConstants.LOGIN_URL).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"params\":{\"clubId\":\"C101\",\"password\":\"9800000101\"}}".getBytes(StandardCharsets.UTF_8));
-        }
-        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    private static void logIn() {
+        String answer = backendPost("login", "{\"clubId\":\"C101\",\"password\":\"9800000101\"}");
         Utils.getInstance().setAuthData(app(), new Gson().fromJson(answer, LoginAuth.class).getData(), false, true, "");
-    }
-
-    private static List<String> apiRequests() {
-        return backend.received().stream().filter(r -> r.contains("/api/home/")).collect(Collectors.toList());
     }
 
     /** Idles the main looper for a short real time, for answers that must not come. */
@@ -86,7 +72,7 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void homeAsksForCallPhoneThenShowsBackendMenu() throws IOException {
+    public void homeAsksForCallPhoneThenShowsBackendMenu() {
         shadowOf(app()).denyPermissions(Manifest.permission.CALL_PHONE);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
         settle();
@@ -109,7 +95,7 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void logOutAsksThenEndsSessionAndDropsEntry() throws IOException {
+    public void logOutAsksThenEndsSessionAndDropsEntry() {
         logIn();
         BaseActivity home = openHome();
         tapMenu(home, "LogOut");

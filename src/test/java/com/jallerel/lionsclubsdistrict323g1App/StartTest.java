@@ -20,15 +20,9 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** Job 1: the start, SplashActivity and its stored splash image. */
 public class StartTest extends AppTestCase {
-
-    /** The requests of the app's API the backend got (the image downloads left out). */
-    private static List<String> apiRequests() {
-        return backend.received().stream().filter(r -> r.contains("/api/home/")).collect(Collectors.toList());
-    }
 
     /** Starts the splash and waits until it opens the next screen, letting time pass. */
     private static Intent runSplash(SplashActivity splash) {

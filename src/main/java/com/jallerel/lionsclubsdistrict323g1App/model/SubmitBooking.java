@@ -1,20 +1,7 @@
 package com.jallerel.lionsclubsdistrict323g1App.model;
 
-import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
-
 /**
- * Reply of the accept or reject request (1008).
+ * Reply of the accept or reject request (1008): a status and a message, as BookingAuth.
  */
-public class SubmitBooking implements AppBeanData {
-
-    private String status;
-    private String message;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class SubmitBooking extends BookingAuth {
 }

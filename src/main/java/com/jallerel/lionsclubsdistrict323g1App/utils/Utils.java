@@ -73,22 +73,14 @@ public class Utils {
      * Shows a push notification's message with an OK button. The status is not shown.
      */
     public void showAlertDialogV2(Context context, String message, String title, String status) {
-        new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton(R.string.ok, null)
-                .show();
+        showAlertDialog(context, message, title);
     }
 
     /**
      * The alert shown instead of sending a request when there is no network.
      */
     public void showNoInternetAlertDialog(Context context, String message, String title) {
-        new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton(R.string.ok, null)
-                .show();
+        showAlertDialog(context, message, title);
     }
 
     public void showToast(Context context, String message, int duration) {
