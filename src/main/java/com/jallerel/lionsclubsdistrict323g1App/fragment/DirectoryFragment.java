@@ -90,6 +90,8 @@ public class DirectoryFragment extends BaseFragment implements View.OnClickListe
         back_btn.setOnClickListener(this);
         progressBar = (LinearLayout) inflateView.findViewById(R.id.progressBar);
         container = (LinearLayout) inflateView.findViewById(R.id.container);
+        // The layout's member search belongs to the directory screen that shares it.
+        inflateView.findViewById(R.id.editSearchBox).setVisibility(View.GONE);
         govTeam = (TextView) inflateView.findViewById(R.id.txt_gov_team);
         micro_cabinate = (TextView) inflateView.findViewById(R.id.txt_micro_cabinet);
         region = (TextView) inflateView.findViewById(R.id.txt_region);

@@ -9,10 +9,6 @@ import android.widget.ListView;
  */
 public class ParallaxListView extends ListView {
 
-    public ParallaxListView(Context context) {
-        super(context);
-    }
-
     public ParallaxListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
