@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
@@ -26,9 +28,14 @@ import com.jallerel.lionsclubsdistrict323g1App.model.login.LoginAuth;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.VolleyRequest;
+import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
+import com.jallerel.lionsclubsdistrict323g1App.network.VolleyNetworkQueue;
+import com.jallerel.lionsclubsdistrict323g1App.network.toolbox.JsonObjectPostRequest;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,14 +45,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** Jobs 2, 12, 14 and 17 (home menu, logout, back and exit, offline) and Communicator's error rules. */
+/** Jobs 2, 12, 14 and 17 (home menu, logout, back and exit, offline) and the network code's rules. */
 public class HomeTest extends AppTestCase {
 
     private static final List<String> BACKEND_MENU = List.of("Events Calendar", "Gallery", "Events",
@@ -240,5 +249,55 @@ public class HomeTest extends AppTestCase {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** The Volley dispatcher threads alive now. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && (t instanceof NetworkDispatcher || t instanceof CacheDispatcher)).count();
+    }
+
+    /** Communicator and VolleyRequest send on the app's one queue, so requests start no threads. */
+    @Test
+    public void requestsShareTheAppsQueue() {
+        long before = dispatchers();
+        Recorder recorder = new Recorder();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", "C101");
+        Communicator.getInstance().addNewRequestGet(app(), 1000, NetworkConstants.MENU_URL, recorder);
+        Communicator.getInstance().addNewRequest(app(), 1018, NetworkConstants.AUTO_SERACH_URL + "Arun", recorder);
+        Communicator.getInstance().addJsonRequestPost(app(), 1009, NetworkConstants.LOGOUT_URL, params, recorder);
+        Communicator.getInstance().addNewStringRequestPost(app(), 1002, NetworkConstants.LOGIN_URL, params, recorder);
+        waitFor(() -> recorder.calls.size() == 4);
+        VolleyRequest.performStaticRequest(app());
+        assertEquals(before, dispatchers());
+    }
+
+    /** Communicator.addJsonRequestPost: a reply that does not fit the model, or no connection, reaches onError. */
+    @Test
+    public void postParseAndConnectionFailuresReachTheListener() throws IOException {
+        Recorder recorder = new Recorder();
+        Communicator.getInstance().addJsonRequestPost(app(), 1002, NetworkConstants.MENU_URL, new HashMap<>(), recorder);
+        waitFor(() -> !recorder.calls.isEmpty());
+        assertEquals(List.of("error ParseError"), recorder.calls);
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Communicator.getInstance().addJsonRequestPost(app(), 1002, "http://127.0.0.1:" + closedPort + "/login", new HashMap<>(), recorder);
+        waitFor(() -> recorder.calls.size() == 2);
+        assertEquals("error NoConnectionError", recorder.calls.get(1));
+    }
+
+    /** JsonObjectPostRequest made without a method POSTs its form parameters. */
+    @Test
+    public void jsonObjectPostRequestPostsItsParams() {
+        List<JSONObject> answers = new ArrayList<>();
+        VolleyNetworkQueue.addRequest(new JsonObjectPostRequest(NetworkConstants.LOGIN_URL,
+                Map.of("clubId", "C101"), answers::add, null));
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(1, apiRequests().size());
+        assertTrue(apiRequests().get(0).startsWith("POST /api/home/login clubId=C101"));
     }
 }

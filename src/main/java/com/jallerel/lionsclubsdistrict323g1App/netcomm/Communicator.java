@@ -17,8 +17,8 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jallerel.lionsclubsdistrict323g1App.R;
 import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.base.AppData;
@@ -40,6 +40,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.microcabinet.MicroCabinetVO
 import com.jallerel.lionsclubsdistrict323g1App.model.pstSearch.DirectorySearchModel;
 import com.jallerel.lionsclubsdistrict323g1App.model.regions.RegionsVO;
 import com.jallerel.lionsclubsdistrict323g1App.model.zones.ZoneVO;
+import com.jallerel.lionsclubsdistrict323g1App.network.VolleyNetworkQueue;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ConnectionDetector;
 import com.jallerel.lionsclubsdistrict323g1App.utils.SessionManager;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
@@ -147,11 +148,13 @@ public class Communicator {
                                     data = gson.fromJson(response, DirectorySearchModel.class);
                                 }
 
-                                // Any exception from parsing or from onCompleteResponse lands in
-                                // the catch below. In that case the listener receives neither a
-                                // result nor an error.
+                                // A body that does not fit the model reaches the listener's
+                                // onError as a ParseError; any other exception, as from
+                                // onCompleteResponse, lands in the last catch below.
                                 listiners.onCompleteResponse(requestType, data);
                             }
+                        } catch (JsonParseException e) {
+                            listiners.onError(new ParseError(e));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -185,9 +188,9 @@ public class Communicator {
                 50000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // When offline, nothing is queued and the listener is never called; only the alert is
-        // shown. Each request builds a new RequestQueue, which starts its own dispatcher threads.
+        // shown. Every request goes on the app's one RequestQueue (VolleyNetworkQueue).
         if (ConnectionDetector.checkNetworkAvailablity(mContext)) {
-            RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+            RequestQueue requestQueue = VolleyNetworkQueue.getRequestQueue();
             requestQueue.add(request);
         } else {
             Utils.getInstance().showNoInternetAlertDialog(mContext, mContext.getResources().getString(R.string.alert_need_internet_connection), "Alert !");
@@ -224,6 +227,8 @@ public class Communicator {
                                 }
                                 listiners.onCompleteResponse(requestType, data);
                             }
+                        } catch (JsonParseException e) {
+                            listiners.onError(new ParseError(e));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -299,7 +304,7 @@ public class Communicator {
                 1200000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (ConnectionDetector.checkNetworkAvailablity(mContext)) {
-            RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+            RequestQueue requestQueue = VolleyNetworkQueue.getRequestQueue();
             requestQueue.add(request);
         } else {
             Utils.getInstance().showNoInternetAlertDialog(mContext, mContext.getResources().getString(R.string.alert_need_internet_connection), "Alert !");
@@ -334,31 +339,34 @@ public class Communicator {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            // Unlike the other methods, nothing here catches an exception from
-                            // parsing or from onCompleteResponse.
+                            // A body that does not fit the model reaches the listener's onError as
+                            // a ParseError; an exception from onCompleteResponse is not caught here.
                             AppBeanData data = null;
                             Gson gson = new Gson();
 
-
-                            if (null != listiners) {
-                                if (requestType == RequestType.REQ_LOGIN_POST) {
-                                    data = gson.fromJson(response.toString(),
-                                            LoginAuth.class);
-                                } else if (requestType == RequestType.REQ_BOOK_POST) {
-                                    data = gson.fromJson(response.toString(),
-                                            BookingAuth.class);
-                                } else if (requestType == RequestType.REQ_BOOKING_HISTORY_POST) {
-                                    data = gson.fromJson(response.toString(),
-                                            BookingVo.class);
-                                } else if (requestType == RequestType.REQ_BOOKING_SUBMIT_POST) {
-                                    data = gson.fromJson(response.toString(),
-                                            SubmitBooking.class);
-                                } else if (requestType == RequestType.REQ_LOGOUT_POST) {
-                                    // Logout replies reuse BookingAuth.
-                                    data = gson.fromJson(response.toString(),
-                                            BookingAuth.class);
+                            try {
+                                if (null != listiners) {
+                                    if (requestType == RequestType.REQ_LOGIN_POST) {
+                                        data = gson.fromJson(response.toString(),
+                                                LoginAuth.class);
+                                    } else if (requestType == RequestType.REQ_BOOK_POST) {
+                                        data = gson.fromJson(response.toString(),
+                                                BookingAuth.class);
+                                    } else if (requestType == RequestType.REQ_BOOKING_HISTORY_POST) {
+                                        data = gson.fromJson(response.toString(),
+                                                BookingVo.class);
+                                    } else if (requestType == RequestType.REQ_BOOKING_SUBMIT_POST) {
+                                        data = gson.fromJson(response.toString(),
+                                                SubmitBooking.class);
+                                    } else if (requestType == RequestType.REQ_LOGOUT_POST) {
+                                        // Logout replies reuse BookingAuth.
+                                        data = gson.fromJson(response.toString(),
+                                                BookingAuth.class);
+                                    }
+                                    listiners.onCompleteResponse(requestType, data);
                                 }
-                                listiners.onCompleteResponse(requestType, data);
+                            } catch (JsonParseException e) {
+                                listiners.onError(new ParseError(e));
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -368,9 +376,9 @@ public class Communicator {
                     // Every branch is skipped when no listener was passed, including the logout on
                     // ServerError.
                     if (listiners != null) {
-                        // Timeout, no-connection, network and parse errors are dropped without
-                        // telling the listener.
+                        // Timeout, no-connection, network and parse errors reach the listener.
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                            listiners.onError(error);
                         } else if (error instanceof AuthFailureError) {
                             // A failed login produces no callback, while other requests report
                             // auth failures.
@@ -384,7 +392,9 @@ public class Communicator {
                                 ((BaseActivity) mContext).performLogOut(mContext);
                             }
                         } else if (error instanceof NetworkError) {
+                            listiners.onError(error);
                         } else if (error instanceof ParseError) {
+                            listiners.onError(error);
                         }
                     }
 
@@ -407,7 +417,7 @@ public class Communicator {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             if (ConnectionDetector.checkNetworkAvailablity(mContext)) {
-                RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+                RequestQueue requestQueue = VolleyNetworkQueue.getRequestQueue();
                 requestQueue.add(request);
             } else {
                 Utils.getInstance().showNoInternetAlertDialog(mContext, mContext.getResources().getString(R.string.alert_need_internet_connection), "Alert !");
@@ -446,10 +456,12 @@ public class Communicator {
                         if (requestType == RequestType.REQ_LOGIN_POST) {
                             data = gson.fromJson(response, LoginAuth.class);
                         }
-                        // As in the GET methods, an exception here is caught and the listener then
-                        // gets no callback.
+                        // As in the GET methods, a body that does not fit the model reaches
+                        // onError as a ParseError, and any other exception is caught and printed.
                         listiners.onCompleteResponse(requestType, data);
                     }
+                } catch (JsonParseException e) {
+                    listiners.onError(new ParseError(e));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -460,9 +472,10 @@ public class Communicator {
                 if (listiners != null) {
                     // NoConnectionError is a NetworkError, so it must be tested before the
                     // NetworkError branch below or it would lose its toast. These errors show a
-                    // toast and never reach the listener.
+                    // toast and then reach the listener.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                         Utils.getInstance().setToastTypefaceforShort(mContext, mContext.getString(R.string.network_error));
+                        listiners.onError(error);
 
                     } else if (error instanceof AuthFailureError) {
                         // For login, bad credentials become a toast. Only other request types pass
@@ -474,11 +487,14 @@ public class Communicator {
                         }
 
                     } else if (error instanceof ServerError) {
-                        // Server errors only show a toast, and the network and parse branches
-                        // below do nothing at all.
+                        // Server errors show a toast and reach the listener; network and parse
+                        // errors only reach the listener.
                         Utils.getInstance().setToastTypefaceforShort(mContext, mContext.getString(R.string.server_sent_bad_response));
+                        listiners.onError(error);
                     } else if (error instanceof NetworkError) {
+                        listiners.onError(error);
                     } else if (error instanceof ParseError) {
+                        listiners.onError(error);
                     }
 
 
@@ -512,7 +528,7 @@ public class Communicator {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (ConnectionDetector.checkNetworkAvailablity(mContext)) {
-            RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+            RequestQueue requestQueue = VolleyNetworkQueue.getRequestQueue();
             requestQueue.add(request);
         } else {
             Utils.getInstance().showNoInternetAlertDialog(mContext, mContext.getResources().getString(R.string.alert_need_internet_connection), "Alert !");

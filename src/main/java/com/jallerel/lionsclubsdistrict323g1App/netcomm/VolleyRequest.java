@@ -6,19 +6,19 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.jallerel.lionsclubsdistrict323g1App.network.VolleyNetworkQueue;
 
 public class VolleyRequest {
 
 	public static Context mContext;
 
 	/**
-	 * Sends one POST through RequestTest on a queue built for each call. The error listener passed
+	 * Sends one POST through RequestTest on the app's shared queue. The error listener passed
 	 * in does nothing, and the static mContext field is not set here.
 	 */
 	public static void performStaticRequest(Context mContext) {
 
-		RequestQueue queue = Volley.newRequestQueue(mContext);
+		RequestQueue queue = VolleyNetworkQueue.getRequestQueue();
 
 		final String url = "http://api.example/api/auth/signin";
 

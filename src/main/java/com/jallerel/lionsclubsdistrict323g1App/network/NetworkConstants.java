@@ -37,7 +37,7 @@ public interface NetworkConstants {
     String HEADER_KEY_URL = "YOUR_HEADER_KEY";
 
     //For Autosearch
-    String AUTO_SERACH_URL = BASE_URL + "/search?term=";
+    String AUTO_SERACH_URL = BASE_URL + "search?term=";
 
     String MICRO_CABINET = BASE_URL + "microcabinet";
     String REGIONS = BASE_URL + "regions";

@@ -43,7 +43,7 @@ public class VolleyNetworkQueue {
 		mImageLoader = new ImageLoader(mRequestQueue, new BitmapLruCache(cacheSize));
 	}
 
-	private synchronized static RequestQueue getRequestQueue() {
+	public synchronized static RequestQueue getRequestQueue() {
 		if (mRequestQueue != null) {
 			return mRequestQueue;
 		} else {

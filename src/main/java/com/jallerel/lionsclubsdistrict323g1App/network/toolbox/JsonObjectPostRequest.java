@@ -23,7 +23,7 @@ public class JsonObjectPostRequest extends Request<JSONObject> {
 
     public JsonObjectPostRequest(String url, Map<String, String> params,
                                  Response.Listener<JSONObject> reponseListener, Response.ErrorListener errorListener) {
-        super(Method.GET, url, errorListener);
+        super(Method.POST, url, errorListener);
         this.listener = reponseListener;
         this.params = params;
     }
