@@ -81,6 +81,15 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Makes the backend stand-in answer HTTP 500 on that endpoint until the next test (reset). */
+    protected static void failEndpoint(String endpoint) throws Exception {
+        Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (backend) {
+            ((com.google.gson.JsonObject) data.get(backend)).remove(endpoint);
+        }
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -31,6 +31,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +93,44 @@ public class HomeTest extends AppTestCase {
         List<String> loggedIn = new ArrayList<>(BACKEND_MENU);
         loggedIn.add("LogOut");
         assertEquals(loggedIn, menuNames(openHome()));
+
+        shadowOf(app()).denyPermissions(Manifest.permission.CALL_PHONE);
+        BaseActivity denied = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        request = shadowOf(denied).getLastRequestedPermission();
+        denied.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor(() -> menu(denied) != null && menu(denied).getAdapter() != null);
+        assertEquals(loggedIn, menuNames(denied));
+    }
+
+    /** BaseActivity.onError: a failed menu request says so instead of leaving an empty screen. */
+    @Test
+    public void failedMenuRequestShowsError() throws Exception {
+        failEndpoint("menu");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        waitFor(() -> app().getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(menu(home));
+    }
+
+    /** A menu reply while the screen is stopped still adds home; recreation keeps one home. */
+    @Test
+    public void homeSurvivesStopAndRecreation() {
+        shadowOf(app()).denyPermissions(Manifest.permission.CALL_PHONE);
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup().pause().stop();
+        controller.get().onRequestPermissionsResult(100, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> !apiRequests().isEmpty());
+        settle();
+        BaseActivity home = controller.restart().resume().get();
+        waitFor(() -> menu(home) != null && menu(home).getAdapter() != null);
+
+        BaseActivity again = controller.recreate().get();
+        settle();
+        assertEquals(List.of("GET /api/home/menu"), apiRequests());
+        assertEquals(1, again.getSupportFragmentManager().getBackStackEntryCount());
+        again.onBackPressed();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     @Test

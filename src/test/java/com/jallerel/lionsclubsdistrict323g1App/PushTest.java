@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.EventsFragment;
+import com.jallerel.lionsclubsdistrict323g1App.fragment.MainFragment;
 import com.jallerel.lionsclubsdistrict323g1App.notification.PushNotificationService;
 
 import org.junit.Test;
@@ -37,9 +38,11 @@ public class PushTest extends AppTestCase {
         assertEquals(BaseActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("club", open.getStringExtra("type"));
 
-        BaseActivity activity = openHome(open);
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class, open).setup().get();
+        waitFor(() -> backStack(activity).size() == 2);
         assertEquals(MESSAGE, alertMessage());
-        assertTrue(backStack(activity).contains(EventsFragment.class.getName()));
+        assertEquals(List.of(MainFragment.class.getName(), EventsFragment.class.getName()), backStack(activity));
+        waitForScreen(activity, EventsFragment.class);
     }
 
     @Test

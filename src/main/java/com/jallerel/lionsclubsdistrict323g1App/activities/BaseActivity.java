@@ -75,8 +75,11 @@ public class BaseActivity extends AppCompatActivity implements
         this.setContentView(R.layout.base);
         llBannerLayout = (LinearLayout) findViewById(R.id.banner_ll);
         // getPermission is what sends the menu request, either at once or after the permission
-        // result. So the home fragment appears only after that point.
-        getPermission();
+        // result. So the home fragment appears only after that point. A recreated activity gets its
+        // screens back from the saved state, so it asks only when no screen was restored.
+        if (savedInstanceState == null || getCurrentfragment() == null) {
+            getPermission();
+        }
 
         if (getIntent() != null) {
             // Present when launched from a push notification; its "message" is shown in an alert
@@ -97,14 +100,6 @@ public class BaseActivity extends AppCompatActivity implements
                     Utils.getInstance().showAlertDialogV2(BaseActivity.this, pushData.getString("message"), "Alert", "");
                 }
 
-            }
-        }
-
-        // A "type" extra of "club" opens the calendar screen through the same path as the menu
-        // item.
-        if(getIntent().getStringExtra("type")!=null){
-            if (getIntent().getStringExtra("type").equalsIgnoreCase("club")){
-                onClickedMenuItems("calender");
             }
         }
     }
@@ -168,6 +163,13 @@ public class BaseActivity extends AppCompatActivity implements
             if (requestType == 1000) {
                 menuauth = (MenuAuth) appBean;
                 addHomeFragment(menuauth);
+                // A "type" extra of "club" opens the calendar screen through the same path as the
+                // menu item, on top of home.
+                if(getIntent().getStringExtra("type")!=null){
+                    if (getIntent().getStringExtra("type").equalsIgnoreCase("club")){
+                        onClickedMenuItems("calender");
+                    }
+                }
             } else if (requestType == 1009) {
                 BookingAuth logoutVo = (BookingAuth) appBean;
                 // The session is cleared locally only when status is "200" and a non-empty message
@@ -184,7 +186,7 @@ public class BaseActivity extends AppCompatActivity implements
 
     @Override
     public void onError(VolleyError volleyError) {
-
+        Utils.getInstance().setErrorToastforShort(this, getString(R.string.server_error));
     }
 
     public void performLogOut(Context ctx) {
@@ -220,9 +222,9 @@ public class BaseActivity extends AppCompatActivity implements
                 ft.addToBackStack(fragment.getClass().getName());
             else
                 ft.addToBackStack(null);
-            // Any exception from the transaction is caught and dropped, so a failed commit leaves
-            // the current screen as it was.
-            ft.commit();
+            // Allowing state loss lets a reply that lands after the state was saved still show its
+            // screen. Any other exception is caught and dropped, leaving the current screen as it was.
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
 
         }
@@ -370,9 +372,8 @@ public class BaseActivity extends AppCompatActivity implements
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkForMenu();
                 } else {
-                    // A denial asks again, so the menu is requested only after the permission is
-                    // granted.
-                    getPermission();
+                    // A denial still loads the menu; only direct calls need the permission.
+                    checkForMenu();
                 }
                 return;
             }

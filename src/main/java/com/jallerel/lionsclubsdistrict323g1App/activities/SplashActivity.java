@@ -21,12 +21,17 @@ import com.squareup.picasso.Target;
 
 /**
  * Shows the splash image for 2000 ms, then opens BaseActivity. The image comes from device storage
- * when one is saved.
+ * when one is saved; the config is fetched on every start, so a changed marker replaces it.
  */
 public class SplashActivity extends AppCompatActivity implements NetworkListiners{
 
     ImageView splash_logo;
     ConfigVo authenticationData;
+    /** Picasso holds its target weakly, so the download's target is kept here. */
+    Target splashTarget;
+    final Handler handler = new Handler();
+    /** Set once the delayed start is posted, or once the splash is destroyed. */
+    boolean startPosted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,15 +39,13 @@ public class SplashActivity extends AppCompatActivity implements NetworkListiner
         setContentView(R.layout.activity_splash);
         initView();
         Bitmap bitmap = Utils.getInstance().loadImageFromStorage(this);
-        // With a stored bitmap the config request is never sent, so the change marker is checked
-        // only when no image is saved.
+        // A stored bitmap shows at once and starts the 2000 ms wait; the config request is still
+        // sent so its change marker is checked.
         if (bitmap !=null){
          splash_logo.setImageBitmap(bitmap);
             startRunnable();
-        }else {
-            Communicator.getInstance().addNewRequestGet(SplashActivity.this, 1017, NetworkConstants.CONFIG_URL, this);
-
         }
+        Communicator.getInstance().addNewRequestGet(SplashActivity.this, 1017, NetworkConstants.CONFIG_URL, this);
 
     }
 
@@ -87,7 +90,7 @@ public class SplashActivity extends AppCompatActivity implements NetworkListiner
              try {
                  // Download and cache the splash image only when the server's change marker differs
                  if (!Utils.getInstance().ReadText(this).equalsIgnoreCase(authenticationData.getChangeEpoc())) {
-                     Picasso.with(this).load(authenticationData.getSplashScreen()).into(new Target() {
+                     splashTarget = new Target() {
                          @Override
                          public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                              // The marker is written only once a bitmap arrives, so a failed
@@ -102,7 +105,8 @@ public class SplashActivity extends AppCompatActivity implements NetworkListiner
                          @Override
                          public void onPrepareLoad(Drawable placeHolderDrawable) {
                          }
-                     });
+                     };
+                     Picasso.with(this).load(authenticationData.getSplashScreen()).into(splashTarget);
                  }
              }catch (Exception ex){
 
@@ -120,12 +124,22 @@ public class SplashActivity extends AppCompatActivity implements NetworkListiner
 
     @Override
     public void onError(VolleyError volleyError) {
-
+        startRunnable();
     }
 
     private void startRunnable() {
-        Handler handler = new Handler();
-        // Posted on the main thread; the 2000 ms delay is the visible splash time.
-        handler.postDelayed(splashActionRunnable, 2000);
+        // Posted once on the main thread; the 2000 ms delay is the visible splash time.
+        if (!startPosted) {
+            startPosted = true;
+            handler.postDelayed(splashActionRunnable, 2000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash (back, rotation) cancels its start, and a later config reply posts none.
+        startPosted = true;
+        handler.removeCallbacks(splashActionRunnable);
     }
 }
