@@ -15,8 +15,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -24,6 +28,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.adapter.ClubListAdapter;
+import com.jallerel.lionsclubsdistrict323g1App.adapter.DirectorySearchAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.adapter.DirectorySearchRowAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.adapter.MicroCabinetAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.adapter.RegionListAdaptor;
@@ -40,7 +45,10 @@ import com.jallerel.lionsclubsdistrict323g1App.model.directory.club.ClubData;
 import com.jallerel.lionsclubsdistrict323g1App.model.microcabinet.MicroCabinetData;
 import com.jallerel.lionsclubsdistrict323g1App.model.pstSearch.DirectorySrearchData;
 import com.jallerel.lionsclubsdistrict323g1App.model.regions.RegionData;
+import com.jallerel.lionsclubsdistrict323g1App.model.searchModel.AutoSearchListVO;
 import com.jallerel.lionsclubsdistrict323g1App.model.zones.ZoneData;
+import com.jallerel.lionsclubsdistrict323g1App.persistentsearch.ExpandListAdpater;
+import com.jallerel.lionsclubsdistrict323g1App.persistentsearch.SearchViewAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 
 import org.junit.Test;
@@ -178,6 +186,71 @@ public class DirectoryTest extends AppTestCase {
         waitFor(() -> cabinet.getItemCount() == 1);
         cabinet.getFilter().filter("");
         waitFor(() -> cabinet.getItemCount() == 4);
+    }
+
+    /**
+     * A recycled row bound to an entry without some fields shows no text of the entry before, the
+     * auto-search row shows only the term's name, and an entry without a name matches no filter.
+     */
+    @Test
+    public void recycledDirectoryRowsKeepNoOldTextAndNamelessEntriesMatchNoFilter() {
+        ArrayList<ZoneData> zoneData = data("zone", ZoneData.class);
+        ArrayList<RegionData> regionData = data("regions", RegionData.class);
+        ArrayList<ClubData> clubData = data("club", ClubData.class);
+        ArrayList<MicroCabinetData> microData = data("microcabinet", MicroCabinetData.class);
+        ArrayList<DirectorySrearchData> people = data("cabinet", DirectorySrearchData.class);
+        ArrayList<AutoSearchListVO> terms = new ArrayList<>();
+        for (String name : new String[]{"Arun Mehra", null, "Kavita Joshi"}) {
+            terms.add(new AutoSearchListVO());
+            terms.get(terms.size() - 1).setName(name);
+        }
+        zoneData.add(1, new ZoneData());
+        regionData.add(1, new RegionData());
+        clubData.add(1, new ClubData());
+        microData.add(1, new MicroCabinetData());
+        people.add(1, new Gson().fromJson("{\"name\":null}", DirectorySrearchData.class));
+        ZoneListAdaptor zones = new ZoneListAdaptor(app(), zoneData, null);
+        RegionListAdaptor regions = new RegionListAdaptor(app(), regionData, null);
+        ClubListAdapter clubs = new ClubListAdapter(app(), clubData, null);
+        MicroCabinetAdapter micro = new MicroCabinetAdapter(app(), microData, null);
+        DirectorySearchAdapter search = new DirectorySearchAdapter(app(), terms, null);
+        for (BaseAdapter adapter : new BaseAdapter[]{zones, regions, clubs, search,
+                new ExpandListAdpater(app(), people, null, null)}) {
+            View row = adapter.getView(0, null, null);
+            assertTrue(texts(row).length() > 0);
+            assertEquals(adapter.getClass().getSimpleName(), "", texts(adapter.getView(1, row, null)));
+        }
+        assertEquals("Arun Mehra", texts(search.getView(0, null, null)));
+        FrameLayout parent = new FrameLayout(app());
+        DirectorySearchRowAdapter rows = new DirectorySearchRowAdapter(people, app(), null);
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{rows, new SearchViewAdapter(app(), people, null)}) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+            adapter.onBindViewHolder(holder, 0);
+            adapter.onBindViewHolder(holder, 1);
+            assertEquals(adapter.getClass().getSimpleName(), "", texts(holder.itemView));
+        }
+
+        zones.filter("pandey");
+        regions.filter("sax");
+        clubs.filter("town");
+        micro.filter("bha");
+        search.filter("kav");
+        assertEquals(List.of(1, 1, 1, 1, 1), List.of(zones.getCount(), regions.getCount(), clubs.getCount(),
+                micro.getCount(), search.getCount()));
+        rows.getFilter().filter("kav");
+        waitFor(() -> rows.getItemCount() == 1);
+    }
+
+    /** The text of every text view in the row, joined. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     /** Taps the hub entry, waits for its screen and its list, and checks the screen's title. */

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,7 +26,9 @@ import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.activities.FullScreenImageViewActivity;
 import com.jallerel.lionsclubsdistrict323g1App.activities.FullScreenVideoViewActivity;
 import com.jallerel.lionsclubsdistrict323g1App.activities.VideoPlayActivity;
+import com.jallerel.lionsclubsdistrict323g1App.adapter.EventNActivityAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.adapter.ImageOuterListViewAdapter;
+import com.jallerel.lionsclubsdistrict323g1App.adapter.OptionAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.adapter.VideoOuterListViewAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.AboutUsFragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.ContactUsFragment;
@@ -33,6 +36,7 @@ import com.jallerel.lionsclubsdistrict323g1App.fragment.EventsFragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.FullViewVideoFragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.GalleryMainFragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.NewsletterFragment;
+import com.jallerel.lionsclubsdistrict323g1App.model.eventandactivity.EventandActivityData;
 import com.jallerel.lionsclubsdistrict323g1App.model.gallery.GalleryData;
 import com.jallerel.lionsclubsdistrict323g1App.persistentsearch.SearchBox;
 
@@ -191,6 +195,32 @@ public class ScreensTest extends AppTestCase {
         VideoView video = (VideoView) find(page, R.id.videoviews);
         assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals(base() + "/videos/convention_2.mp4", shadowOf(video).getVideoURIString());
+    }
+
+    /**
+     * An empty menu shows no entry, a recycled album row of an album without pictures shows no
+     * other album's pictures, and an event without a name matches no filter text.
+     */
+    @Test
+    public void emptyMenuEmptyAlbumsAndNamelessEventsShowNothingOfOthers() {
+        assertEquals(0, new OptionAdapter(app(), new ArrayList<>()).getCount());
+        ArrayList<GalleryData> albums = new ArrayList<>(List.of(new Gson().fromJson("{\"images\":[{\"image\":\""
+                + base() + "/images/blood_1.png\",\"video_thumb\":\"" + base() + "/images/blood_1.png\"}]}",
+                GalleryData.class), new GalleryData()));
+        for (BaseAdapter adapter : new BaseAdapter[]{new ImageOuterListViewAdapter(albums, app(), null),
+                new VideoOuterListViewAdapter(albums, app(), null)}) {
+            View row = adapter.getView(0, null, null);
+            HListView pictures = (HListView) row.findViewById(R.id.hListView1);
+            assertEquals(1, cells(pictures).getChildCount());
+            assertEquals(row, adapter.getView(1, row, null));
+            assertEquals(0, cells(pictures).getChildCount());
+        }
+        ArrayList<EventandActivityData> events = new ArrayList<>(List.of(new EventandActivityData(),
+                new EventandActivityData()));
+        events.get(1).setName("Eye Camp");
+        EventNActivityAdapter adapter = new EventNActivityAdapter(app(), events);
+        adapter.filter("eye");
+        assertEquals(1, adapter.getCount());
     }
 
     @Test

@@ -23,10 +23,9 @@ import java.util.Locale;
 public class ClubListAdapter extends BaseAdapter {
     private Context context;
     /**
-     * Static and shared by all instances. Each constructor replaces it with an inflater from its
-     * own context.
+     * An inflater from the constructor's context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * searchlist is a copy taken in the constructor. Items the caller adds to its list later are
      * not in it, so the next filter() drops them.
@@ -81,6 +80,11 @@ public class ClubListAdapter extends BaseAdapter {
         // The row position goes on the number view so listenerforClicked can find this row's item.
         holder.mobileNo.setTag(position);
         ClubData parseData = (ClubData) getItem(position);
+        // All fields are cleared first, so that an empty value leaves no text from a recycled row.
+        holder.clubName.setText("");
+        holder.president.setText("");
+        holder.title.setText("");
+        holder.mobileNo.setText("");
         if (!TextUtils.isEmpty(parseData.getClubName()))
             holder.clubName.setText(parseData.getClubName());
         if (!TextUtils.isEmpty(parseData.getName()))
@@ -114,8 +118,8 @@ public class ClubListAdapter extends BaseAdapter {
     };
     /**
      * Case-insensitive substring match on the club name, in the default locale. Empty text
-     * restores every item. If a club name is null, the loop stops there and only the matches found
-     * so far stay. The adapter is refreshed either way.
+     * restores every item. A club with a null name does not match. The adapter is refreshed either
+     * way.
      */
     public void filter(String text) {
         try {
@@ -125,7 +129,7 @@ public class ClubListAdapter extends BaseAdapter {
                 list.addAll(searchlist);
             } else {
                 for (ClubData wp : searchlist) {
-                    if (wp.getClubName().toLowerCase(Locale.getDefault())
+                    if (wp.getClubName() != null && wp.getClubName().toLowerCase(Locale.getDefault())
                             .contains(charText)) {
                         list.add(wp);
                     }

@@ -19,7 +19,7 @@ import java.util.Locale;
  */
 public class DirectorySearchAdapter extends BaseAdapter {
     private Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * list is the caller's list and filter() empties and refills it. searchlist is a copy of the
      * items present at construction.
@@ -73,14 +73,13 @@ public class DirectorySearchAdapter extends BaseAdapter {
             holder = (ViewHolder) vi.getTag();
         }
         AutoSearchListVO parseData = (AutoSearchListVO) getItem(position);
-        // When the name is null, none of the row's views is updated.
-        if (parseData.getName()!=null) {
-            holder.name_txt.setText(parseData.getName());
-            holder.txt_post.setText(parseData.getName());
-            holder.txt_club.setText(parseData.getName());
-            holder.txt_mobile.setText(parseData.getName());
-            holder.txt_email.setText(parseData.getName());
-        }
+        // A search term has only a name, so the row's other views stay empty, and a null name
+        // clears the name view of a recycled row.
+        holder.name_txt.setText(parseData.getName());
+        holder.txt_post.setText("");
+        holder.txt_club.setText("");
+        holder.txt_mobile.setText("");
+        holder.txt_email.setText("");
         return vi;
     }
 
@@ -102,8 +101,7 @@ public class DirectorySearchAdapter extends BaseAdapter {
     };
     /**
      * Keeps items whose name contains the text, ignoring case in the default locale. Empty text
-     * restores all. If a name is null, the loop stops there and the matches so far remain. The
-     * adapter is refreshed either way.
+     * restores all. An item with a null name does not match. The adapter is refreshed either way.
      */
     public void filter(String text) {
         try {
@@ -113,7 +111,7 @@ public class DirectorySearchAdapter extends BaseAdapter {
                 list.addAll(searchlist);
             } else {
                 for (AutoSearchListVO wp : searchlist) {
-                    if (wp.getName().toLowerCase(Locale.getDefault())
+                    if (wp.getName() != null && wp.getName().toLowerCase(Locale.getDefault())
                             .contains(charText)) {
                         list.add(wp);
                     }

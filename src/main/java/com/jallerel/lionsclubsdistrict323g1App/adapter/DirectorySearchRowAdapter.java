@@ -52,7 +52,12 @@ public class DirectorySearchRowAdapter extends RecyclerView.Adapter<DirectorySea
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
 
-        // Null fields are skipped, leaving whatever text the view already shows.
+        // All fields are cleared first, so that a null field leaves no text from a recycled row.
+        holder.name_txt.setText("");
+        holder.txt_post.setText("");
+        holder.txt_club.setText("");
+        holder.txt_mobile.setText("");
+        holder.txt_email.setText("");
         if (users.get(position).getName()!=null) {
             holder.name_txt.setText(users.get(position).getName());
         }
@@ -134,9 +139,9 @@ public class DirectorySearchRowAdapter extends RecyclerView.Adapter<DirectorySea
 
             for (int i = 0; i < count; i++) {
                 filterableString = list.get(i);
-                // Every item must have a non-null name, or the filter pass fails on the worker
-                // thread.
-                if (filterableString.getName().toLowerCase().contains(filterString)) {
+                // An item with a null name does not match.
+                if (filterableString.getName() != null
+                        && filterableString.getName().toLowerCase().contains(filterString)) {
                     nlist.add(filterableString);
                 }
 

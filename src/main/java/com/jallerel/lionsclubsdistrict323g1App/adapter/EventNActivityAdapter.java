@@ -20,7 +20,7 @@ import java.util.Locale;
 public class EventNActivityAdapter extends BaseAdapter {
 
     private Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * list is the caller's list and filter() rewrites it in place. searchlist is the copy made at
      * construction that filter() draws from.
@@ -119,8 +119,8 @@ public class EventNActivityAdapter extends BaseAdapter {
 
     /**
      * Case-insensitive substring match on the event name in the default locale. Empty text
-     * restores every item. There is no catch here: a null text or null event name throws to the
-     * caller after the list has been cleared.
+     * restores every item. An event with a null name does not match. There is no catch here: a
+     * null text throws to the caller after the list has been cleared.
      */
     public void filter(String text) {
         String charText = text.toLowerCase(Locale.getDefault());
@@ -129,7 +129,7 @@ public class EventNActivityAdapter extends BaseAdapter {
             list.addAll(searchlist);
         } else {
             for (EventandActivityData wp : searchlist) {
-                if (wp.getName().toLowerCase(Locale.getDefault())
+                if (wp.getName() != null && wp.getName().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
                     list.add(wp);
                 }

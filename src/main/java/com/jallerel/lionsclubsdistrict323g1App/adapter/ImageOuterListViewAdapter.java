@@ -74,11 +74,13 @@ public class ImageOuterListViewAdapter extends BaseAdapter implements AdapterVie
             tvHeadingCategory = viewHolder.tvHeadingCategory;
         }
         // Only a category with at least one image gets a new inner adapter. A null or empty image
-        // list is skipped here.
+        // list takes the adapter away, so a recycled row shows no other category's images.
         if (homeModel.get(position).getImagesList() != null
                 && homeModel.get(position).getImagesList().size() > 0) {
             InnerListViewAdapter innerListViewAdapter = new InnerListViewAdapter(homeModel.get(position).getImagesList(), position);
             hList.setAdapter(innerListViewAdapter);
+        } else {
+            hList.setAdapter(null);
         }
         tvHeadingCategory.setText(homeModel.get(position).getName());
         // The listener is set again on every bind, so a recycled row reports the category at its

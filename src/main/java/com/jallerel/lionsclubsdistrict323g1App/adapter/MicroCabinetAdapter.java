@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class MicroCabinetAdapter extends BaseAdapter {
     private Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<MicroCabinetData> list;
     private ClickedListenerCallback listiner;
     private ArrayList<MicroCabinetData> searchlist = new ArrayList<MicroCabinetData>();
@@ -119,7 +119,7 @@ public class MicroCabinetAdapter extends BaseAdapter {
 
     /**
      * Lowercases with the default locale and matches names by substring. Empty text restores every
-     * entry. The original order is kept either way.
+     * entry. The original order is kept either way. A null name does not match.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -128,7 +128,7 @@ public class MicroCabinetAdapter extends BaseAdapter {
             list.addAll(searchlist);
         } else {
             for (MicroCabinetData wp : searchlist) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (wp.getName() != null && wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     list.add(wp);
                 }
             }

@@ -20,7 +20,7 @@ import java.util.Locale;
 public class MicroListAdapter extends BaseAdapter{
 
     private Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<MicroData> list;
     private ArrayList<MicroData> searchlist = new ArrayList<>();
 
@@ -86,7 +86,7 @@ public class MicroListAdapter extends BaseAdapter{
 
     /**
      * Lowercases with the default locale and keeps entries whose name contains the text. Empty
-     * text restores every entry, and order is preserved.
+     * text restores every entry, and order is preserved. A null name does not match.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -95,7 +95,7 @@ public class MicroListAdapter extends BaseAdapter{
             list.addAll(searchlist);
         } else {
             for (MicroData wp : searchlist) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (wp.getName() != null && wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     list.add(wp);
                 }
             }

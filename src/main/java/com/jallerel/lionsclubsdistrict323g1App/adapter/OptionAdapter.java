@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class OptionAdapter extends BaseAdapter {
     private Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<MenuData> list;
 
     public OptionAdapter(Context ctx, ArrayList<MenuData> list) {
@@ -31,7 +31,7 @@ public class OptionAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list.size() <= 0 ? 1 : list.size();
+        return list.size();
     }
 
     @Override
@@ -65,9 +65,12 @@ public class OptionAdapter extends BaseAdapter {
         holder.menuTxt.setText(menuData.getName());
 
         // The icon is requested only when its URL is non-empty. Picasso loads it asynchronously
-        // into the row's image view.
+        // into the row's image view. Without one, a recycled row's icon is cleared.
         if (!TextUtils.isEmpty(menuData.getIcon())) {
             Picasso.with(context).load(menuData.getIcon()).into(holder.option_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.option_image);
+            holder.option_image.setImageDrawable(null);
         }
         return vi;
     }

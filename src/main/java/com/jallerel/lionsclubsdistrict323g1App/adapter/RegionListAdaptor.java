@@ -23,7 +23,7 @@ import java.util.Locale;
 public class RegionListAdaptor extends BaseAdapter {
 
     private Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<RegionData> list;
     private ArrayList<RegionData> searchlist = new ArrayList<RegionData>();
     String htmlString = "<u>This text will be underlined</u>";
@@ -79,7 +79,12 @@ public class RegionListAdaptor extends BaseAdapter {
         holder.mobile_txt.setTag(position);
         RegionData clubData = (RegionData) getItem(position);
 
-        // Each field is set only when its value is non-empty.
+        // All fields are cleared first, so that an empty value leaves no text from a recycled row.
+        // Each field is then set only when its value is non-empty.
+        holder.headline_txt.setText("");
+        holder.name_txt.setText("");
+        holder.tittle_txt.setText("");
+        holder.mobile_txt.setText("");
         if (!TextUtils.isEmpty(clubData.getRegion_name())) {
             holder.headline_txt.setText(clubData.getRegion_name());
         }
@@ -122,7 +127,7 @@ public class RegionListAdaptor extends BaseAdapter {
 
     /**
      * Lowercases with the default locale and keeps regions whose name contains the text. Empty
-     * text restores every entry, and order is preserved.
+     * text restores every entry, and order is preserved. A null name does not match.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -131,7 +136,7 @@ public class RegionListAdaptor extends BaseAdapter {
             list.addAll(searchlist);
         } else {
             for (RegionData wp : searchlist) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (wp.getName() != null && wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     list.add(wp);
                 }
             }

@@ -77,12 +77,14 @@ public class VideoOuterListViewAdapter extends BaseAdapter implements AdapterVie
             hList = viewHolder.hList;
             tvHeadingCategory = viewHolder.tvHeadingCategory;
         }
-        // Only a category with at least one item gets a new inner adapter. A null or empty list is
-        // skipped here.
+        // Only a category with at least one item gets a new inner adapter. A null or empty list
+        // takes the adapter away, so a recycled row shows no other category's videos.
         if (homeModel.get(position).getImagesList() != null
                 && homeModel.get(position).getImagesList().size() > 0) {
             InnerListViewAdapter innerListViewAdapter = new InnerListViewAdapter(homeModel.get(position).getImagesList(), position);
             hList.setAdapter(innerListViewAdapter);
+        } else {
+            hList.setAdapter(null);
         }
         tvHeadingCategory.setText(homeModel.get(position).getName());
         // The listener is set again on every bind, so the captured position matches the category
@@ -172,12 +174,12 @@ public class VideoOuterListViewAdapter extends BaseAdapter implements AdapterVie
             String urlOfImage = products.get(position).getImage();
             GUIUtils.nthOccurrence(urlOfImage, '=', 1);
 
-            // A thumbnail URL without "?" is loaded as given. Otherwise the image URL is loaded
-            // with its query string removed, so "v.jpg?x=1" gives "v.jpg".
+            // A thumbnail URL without "?" is loaded as given. Otherwise it is loaded with its query
+            // string removed, so "v.jpg?x=1" gives "v.jpg".
             if (!products.get(position).getVideo_thumb().contains("?")) {
                 Picasso.with(context).load(products.get(position).getVideo_thumb()).into(ivproPreview);
             } else {
-                String[] afterSplit = urlOfImage.split("\\?");
+                String[] afterSplit = products.get(position).getVideo_thumb().split("\\?");
                 String newString = afterSplit[0];
                 Picasso.with(context).load(newString).into(ivproPreview);
             }

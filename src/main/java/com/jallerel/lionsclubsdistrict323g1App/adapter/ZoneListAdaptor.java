@@ -24,7 +24,7 @@ public class ZoneListAdaptor extends BaseAdapter {
 
     private ArrayList<ZoneData> list ;
 
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     private ClickedListenerCallback listiner;
     private ArrayList<ZoneData> searchlist = new ArrayList<>();
@@ -86,6 +86,11 @@ public class ZoneListAdaptor extends BaseAdapter {
 
         ZoneData clubData =  (ZoneData) getItem(position);
         holder.mobile_txt.setTag(position);
+        // All fields are cleared first, so that an empty value leaves no text from a recycled row.
+        holder.headline_txt.setText("");
+        holder.name_txt.setText("");
+        holder.tittle_txt.setText("");
+        holder.mobile_txt.setText("");
         if(!TextUtils.isEmpty(clubData.getZone_name())) {
             holder.headline_txt.setText(clubData.getZone_name());
         }
@@ -132,7 +137,7 @@ public class ZoneListAdaptor extends BaseAdapter {
 
 
 
-    // Filters the list by name
+    // Filters the list by name; a null name does not match
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         list.clear();
@@ -140,7 +145,7 @@ public class ZoneListAdaptor extends BaseAdapter {
             list.addAll(searchlist);
         } else {
             for (ZoneData wp : searchlist) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (wp.getName() != null && wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     list.add(wp);
                 }
             }

@@ -66,6 +66,10 @@ public class ExpandListAdpater extends BaseAdapter {
         }
 
         final DirectorySrearchData prodData = getItem(position);
+        // All fields are cleared first, so that a null field leaves no text from a recycled row.
+        mViewHolder.name_txt.setText("");
+        mViewHolder.txt_mobile.setText("");
+        mViewHolder.txt_email.setText("");
         if (prodData.getName() != null) {
             mViewHolder.name_txt.setText(prodData.getName());
         }

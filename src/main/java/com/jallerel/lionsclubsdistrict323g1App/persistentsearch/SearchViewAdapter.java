@@ -53,6 +53,12 @@ public class SearchViewAdapter extends RecyclerView.Adapter<SearchViewAdapter.Re
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
+        // All fields are cleared first, so that a null field leaves no text from a recycled holder.
+        holder.name_txt.setText("");
+        holder.txt_post.setText("");
+        holder.txt_club.setText("");
+        holder.txt_mobile.setText("");
+        holder.txt_email.setText("");
         if (resultList.get(position).getName() != null) {
             holder.name_txt.setText(resultList.get(position).getName());
         }
