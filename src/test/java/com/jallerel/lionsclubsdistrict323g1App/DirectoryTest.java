@@ -8,8 +8,11 @@ import static com.jallerel.lionsclubsdistrict323g1App.ScreensTest.recyclerColumn
 import static com.jallerel.lionsclubsdistrict323g1App.ScreensTest.recyclerRow;
 import static com.jallerel.lionsclubsdistrict323g1App.ScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -130,6 +133,9 @@ public class DirectoryTest extends AppTestCase {
         assertEquals(List.of("Hillview"), column(clubList, R.id.clubName));
         clubList.getAdapter().getView(0, null, clubList).findViewById(R.id.mobileNo).performClick();
         assertCall(activity, "9800000102");
+        shadowOf(app()).denyPermissions(Manifest.permission.CALL_PHONE);
+        clubList.getAdapter().getView(0, null, clubList).findViewById(R.id.mobileNo).performClick();
+        assertNull("a call needs CALL_PHONE", shadowOf(activity).getNextStartedActivity());
 
         List<String> received = backend.received();
         for (String path : new String[]{"governorsTeam", "microcabinet", "regions", "zone", "club"}) {

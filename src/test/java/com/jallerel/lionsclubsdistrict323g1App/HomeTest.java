@@ -127,6 +127,19 @@ public class HomeTest extends AppTestCase {
         assertTrue(home.isFinishing());
     }
 
+    /** A menu answer without its list leaves home empty, and home comes back so after a screen above it. */
+    @Test
+    public void homeWithNoMenuListComesBackAfterAScreen() throws Exception {
+        ScreensTest.serve("menu", "null");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        waitFor(() -> menu(home) != null);
+        home.addFragment(AboutUsFragment.instance(), true, true);
+        waitForScreen(home, AboutUsFragment.class);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(menu(home).getAdapter());
+    }
+
     /** BaseActivity.onBackPressed: the exit press must come within 2 s of the first. */
     @Test
     public void backAfterTwoSecondsOnlyWarnsAgain() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -15,12 +16,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.activities.FullScreenImageViewActivity;
 import com.jallerel.lionsclubsdistrict323g1App.activities.FullScreenVideoViewActivity;
@@ -34,11 +38,17 @@ import com.jallerel.lionsclubsdistrict323g1App.fragment.FullViewVideoFragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.GalleryMainFragment;
 import com.jallerel.lionsclubsdistrict323g1App.fragment.NewsletterFragment;
 import com.jallerel.lionsclubsdistrict323g1App.model.gallery.GalleryData;
+import com.jallerel.lionsclubsdistrict323g1App.model.gallery.GalleryDataVO;
 import com.jallerel.lionsclubsdistrict323g1App.persistentsearch.SearchBox;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,6 +139,13 @@ public class ScreensTest extends AppTestCase {
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(base() + "/videos/convention_2.mp4", player.getStringExtra("videourl"));
+
+        // The photo tab's answer arriving late, after the switch, is still shown as photos.
+        gallery.onCompleteResponse(1010, new Gson().fromJson(backendPost("gallery", "{}"), GalleryDataVO.class));
+        idle();
+        assertTrue(albums.getAdapter() instanceof ImageOuterListViewAdapter);
+        assertEquals(List.of("Installation Ceremony", "Blood Donation Camp"),
+                column(albums, R.id.tv_home_category_heading));
     }
 
     @Test
@@ -196,9 +213,26 @@ public class ScreensTest extends AppTestCase {
     @Test
     public void aboutUsShowsTheBackendsEntry() {
         BaseActivity activity = openHome();
-        tapMenu(activity, "About Us");
+        int at = menuNames(activity).indexOf("About Us");
+        menu(activity).performItemClick(null, at, at);
+        // Picasso holds its targets weakly: the picture must still come after a collection made
+        // as soon as the entry is shown, one main-looper task at a time.
+        long end = System.currentTimeMillis() + 15000;
+        while (!(activity.getCurrentFragment() instanceof AboutUsFragment)
+                || text(activity.getCurrentFragment().getView(), R.id.Name_heading_txt).isEmpty()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        System.gc();
         AboutUsFragment about = waitForScreen(activity, AboutUsFragment.class);
-        waitFor(() -> text(about.getView(), R.id.Name_heading_txt).length() > 0);
+        ImageView picture = (ImageView) find(about, R.id.governor_icon);
+        // The stand-in's pictures are 32 pixels wide; the placeholder man_red is 96. Picasso hands
+        // its results over in batches every 200 ms of the looper clock.
+        waitFor(() -> {
+            pass(Duration.ofMillis(200));
+            return picture.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 32;
+        });
 
         assertTrue(backend.received().contains("GET /api/home/about"));
         assertEquals("About Us", text(about.getView(), R.id.headerTxt));
@@ -237,7 +271,41 @@ public class ScreensTest extends AppTestCase {
         assertEquals("geo:22.719600,75.857700", map.getDataString());
     }
 
+    @Test
+    public void aboutUsWithNoEntryAndContactWithOnePhoneNumber() throws IOException {
+        serve("about", "[]", "contactus", "[{\"address\":\"12 Park Street\",\"mobile\":\"9800000001\","
+                + "\"phone\":\"0731-2500001\",\"web\":\"www.lions323g1.org\",\"email\":\"a@b.org\",\"map\":\"22.7,75.8\"}]");
+        BaseActivity activity = openHome();
+        tapMenu(activity, "About Us");
+        AboutUsFragment about = waitForScreen(activity, AboutUsFragment.class);
+        waitFor(() -> backend.received().contains("GET /api/home/about")
+                && find(about, R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("", text(about.getView(), R.id.Name_heading_txt));
+
+        activity.onBackPressed();
+        idle();
+        tapMenu(activity, "Contact Us");
+        ContactUsFragment contact = waitForScreen(activity, ContactUsFragment.class);
+        waitFor(() -> find(contact, R.id.contact_con).getVisibility() == View.VISIBLE);
+        assertEquals("0731-2500001", text(contact.getView(), R.id.phone_number1));
+        assertEquals("", text(contact.getView(), R.id.phone_number2));
+    }
+
     // ---- helpers shared with DirectoryTest ----
+
+    /** Has the backend stand-in answer with data.json's entries for the keys replaced by the JSON texts. */
+    static void serve(String... keysAndJson) throws IOException {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/data.json"))).getAsJsonObject();
+        for (int i = 0; i < keysAndJson.length; i += 2) {
+            data.add(keysAndJson[i], JsonParser.parseString(keysAndJson[i + 1]));
+        }
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        System.setProperty("backend.data", file.toString());
+        backend.reset();
+        System.clearProperty("backend.data");
+        Files.delete(file);
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

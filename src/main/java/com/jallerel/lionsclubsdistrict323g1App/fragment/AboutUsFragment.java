@@ -41,6 +41,8 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
     private ArrayList<AboutUSData> aboutUSDatas;
     private LinearLayout progressBar;
     private Handler handler = null;
+    // Picasso holds its targets only weakly, so the governor's picture target is kept here.
+    private Target governorTarget;
 
 
 
@@ -120,7 +122,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
     };
 
     private void setAboutUsData() {
-        if (aboutUsVO != null) {
+        if (aboutUsVO != null && aboutUsVO.getData() != null && !aboutUsVO.getData().isEmpty()) {
             if (!TextUtils.isEmpty(aboutUsVO.getData().get(0).getName())) {
                 Name_heading_txt.setText(aboutUsVO.getData().get(0).getName());
             }
@@ -136,7 +138,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
                 Picasso
                         .with(getActivity())
                         .load(aboutUsVO.getData().get(0).getImage())
-                        .into(new Target() {
+                        .into(governorTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 governor_icon.setImageBitmap(bitmap);

@@ -55,7 +55,7 @@ public class ClubCalenderFragment extends BaseFragment{
     private SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
     private SimpleDateFormat dateFormatv2 = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
     private TabLayout tabLayout;
-    public static Date selectedMonthDate;
+    private Date selectedMonthDate;
     private Handler handler = null;
     private BookingAuth authenticationData;
     private SubmitBooking bookingResponse;
@@ -482,6 +482,12 @@ public class ClubCalenderFragment extends BaseFragment{
 
                     if (!TextUtils.isEmpty(bookingResponse.getStatus())) {
                         if (bookingResponse.getStatus().equalsIgnoreCase("200")) {
+
+                            if (selectedMonthDate != null) {
+                                getBookingHistory(monthFormat.format(selectedMonthDate), yearFormat.format(selectedMonthDate));
+                            } else {
+                                getBookingHistory(monthFormat.format(new Date()), yearFormat.format(new Date()));
+                            }
 
                             Utils.getInstance().setToastTypefaceforShort(getActivity(), bookingResponse.getMessage());
 

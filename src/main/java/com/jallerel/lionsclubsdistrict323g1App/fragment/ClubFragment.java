@@ -1,11 +1,14 @@
 package com.jallerel.lionsclubsdistrict323g1App.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -192,6 +195,7 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.back_btn: {
                 ((BaseActivity) getActivity()).onBackPressed();
             }
+            break;
             // serarchVisible tracks whether the search box is shown. Each tap flips it along with
             // the box's visibility.
             case R.id.action_search: {
@@ -225,13 +229,15 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * ACTION_CALL places the call directly rather than opening the dialer, so the app needs the
-     * CALL_PHONE permission.
+     * CALL_PHONE permission; without the grant no call is placed.
      */
     private void Launchdialer(String phone_no) {
         if (getActivity() != null) {
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             callIntent.setData(Uri.parse("tel:" + phone_no));
-            startActivity(callIntent);
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                startActivity(callIntent);
+            }
         }
     }
 

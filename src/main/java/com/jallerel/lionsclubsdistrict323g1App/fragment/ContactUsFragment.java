@@ -1,5 +1,6 @@
 package com.jallerel.lionsclubsdistrict323g1App.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -218,7 +220,9 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
         if (getActivity() != null) {
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             callIntent.setData(Uri.parse("tel:" + phone_no));
-            startActivity(callIntent);
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                startActivity(callIntent);
+            }
         }
     }
 
@@ -250,11 +254,12 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
                                 // concatenation, a null field shows as "null".
                                 address_txt.setText(""+contatcData.get(0).getAddress());
                                 mobile_num.setText(""+contatcData.get(0).getMobile());
-                                // Phone must hold two comma-separated numbers, for example
-                                // "111,222" gives "111" and "222". With fewer than two, the second
-                                // split index throws ArrayIndexOutOfBoundsException.
-                                phone_number1.setText(""+contatcData.get(0).getPhone().split(",")[0]);
-                                phone_number2.setText(""+contatcData.get(0).getPhone().split(",")[1]);
+                                // Phone holds one or two comma-separated numbers, for example
+                                // "111,222" gives "111" and "222"; "111" alone leaves the second
+                                // empty.
+                                String[] phones = contatcData.get(0).getPhone().split(",");
+                                phone_number1.setText(""+phones[0]);
+                                phone_number2.setText(phones.length > 1 ? phones[1] : "");
                                 web_txt.setText(""+contatcData.get(0).getWeb());
                                 email_txt.setText(""+contatcData.get(0).getEmail());
                                 // setPaintFlags replaces all existing paint flags with underline

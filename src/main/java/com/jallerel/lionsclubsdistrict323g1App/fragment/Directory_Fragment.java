@@ -331,11 +331,11 @@ public class Directory_Fragment extends BaseFragment implements View.OnClickList
     final Runnable updateRunnable = new Runnable() {
         @Override
         public void run() {
-            // The spinner and dialog are dismissed before the isAdded check, so they close even if
-            // the fragment has been detached.
+            // The spinner is hidden before the isAdded check. The dialog is dismissed only while
+            // the fragment is added: once the activity is destroyed its window is gone.
             progressBar.setVisibility(View.GONE);
-            pd.dismiss();
             if (isAdded()) {
+                pd.dismiss();
 
                 if (directorySearchModel == null) {
                     Utils.getInstance().showAlertDialog(

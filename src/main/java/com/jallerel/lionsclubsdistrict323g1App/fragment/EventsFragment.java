@@ -170,6 +170,7 @@ public class EventsFragment extends BaseFragment implements View.OnClickListener
         switch (v.getId()){
             case R.id.back_btn:
                 ((BaseActivity)getActivity()).onBackPressed();
+                break;
             case R.id.action_search:
                 // serarchVisible mirrors the search box's visibility, so each click toggles it.
                 if (serarchVisible) {

@@ -33,6 +33,8 @@ public class GalleryMainFragment extends BaseFragment implements
 	private LinearLayout progressBar;
 	private ArrayList<ContactData> contatcData;
 	private GalleryDataVO galleryData;
+	// The request the shown answer came for: 1010 photos, 1021 videos.
+	private int galleryRequestType;
 	private Handler handler = null;
 	private ParallaxListView mListView;
 	private TextView txtComming_soon;
@@ -151,6 +153,7 @@ public class GalleryMainFragment extends BaseFragment implements
 				|| requestType == 1021) {
 
 			galleryData = (GalleryDataVO) appBean;
+			galleryRequestType = requestType;
 			handler.post(updateRunnable);
 		}
 	}
@@ -179,7 +182,7 @@ public class GalleryMainFragment extends BaseFragment implements
 
 	public void setCatogryData(GalleryDataVO response) {
 
-		if (tabPosition == 0) {
+		if (galleryRequestType == 1010) {
 
 			if (response.getData().size() > 0) {
 				txtComming_soon.setVisibility(View.GONE);

@@ -37,7 +37,8 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     private EditText input_password;
     private CheckBox rememberMe;
     SharedPreferences pref;
-    String gcmRegID;
+    // Written by the registration thread in GetGCM, read on the UI thread at login.
+    volatile String gcmRegID;
     public static LoginFragment instance() {
         Bundle bundle = new Bundle();
         LoginFragment loginFragment = new LoginFragment();

@@ -125,9 +125,12 @@ public class MainFragment extends BaseFragment implements
             // Restores the list that onSaveInstanceState stored under "result".
             listMenuData = (ArrayList<MenuData>) saveBundle.getSerializable("result");
 
-            // A separate copy keeps the appended LogOut item out of listMenuData.
+            // A separate copy keeps the appended LogOut item out of listMenuData. The saved list is
+            // null when the menu never arrived, and the copy then stays empty.
             templistMenuData = new ArrayList<>();
-            templistMenuData.addAll(listMenuData);
+            if (listMenuData != null) {
+                templistMenuData.addAll(listMenuData);
+            }
 
             // An empty menu leaves the grid without an adapter, and no LogOut item is added.
             if (templistMenuData != null && templistMenuData.size() > 0) {

@@ -1,11 +1,14 @@
 package com.jallerel.lionsclubsdistrict323g1App.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -242,10 +245,12 @@ public class MicroCabinetFragment extends BaseFragment implements View.OnClickLi
     private void Launchdialer(String phone_no) {
         if (getActivity() != null) {
             // ACTION_CALL places the call directly and needs the CALL_PHONE permission. Without
-            // it, startActivity throws a SecurityException.
+            // it startActivity would throw a SecurityException, so no call is placed.
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             callIntent.setData(Uri.parse("tel:" + phone_no));
-            startActivity(callIntent);
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                startActivity(callIntent);
+            }
         }
     }
 

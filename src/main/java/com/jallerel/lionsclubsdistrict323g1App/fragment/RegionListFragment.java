@@ -1,11 +1,14 @@
 package com.jallerel.lionsclubsdistrict323g1App.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -201,6 +204,7 @@ public class RegionListFragment extends BaseFragment implements View.OnClickList
         switch (view.getId()) {
             case R.id.back_btn:
                 ((BaseActivity) getActivity()).onBackPressed();
+                break;
             case R.id.action_search:
                 if (serarchVisible) {
                     serarchVisible = false;
@@ -228,13 +232,15 @@ public class RegionListFragment extends BaseFragment implements View.OnClickList
 
     /**
      * ACTION_CALL places the call directly and needs the CALL_PHONE permission. It is skipped once
-     * the fragment is detached.
+     * the fragment is detached, or without the grant.
      */
     private void Launchdialer(String phone_no) {
         if (getActivity() != null) {
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             callIntent.setData(Uri.parse("tel:" + phone_no));
-            startActivity(callIntent);
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                startActivity(callIntent);
+            }
         }
     }
 }

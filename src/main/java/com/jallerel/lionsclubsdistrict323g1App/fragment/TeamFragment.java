@@ -1,9 +1,12 @@
 package com.jallerel.lionsclubsdistrict323g1App.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -83,11 +86,14 @@ public class TeamFragment extends Fragment implements View.OnClickListener {
         }
     }
     /**
-     * ACTION_CALL dials immediately and needs the CALL_PHONE permission.
+     * ACTION_CALL dials immediately and needs the CALL_PHONE permission; without the grant no
+     * call is placed.
      */
     private void Launchdialer( String phone_no) {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse("tel:" + phone_no));
-        startActivity(callIntent);
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            startActivity(callIntent);
+        }
     }
 }
