@@ -144,12 +144,11 @@ public class ScreensTest extends AppTestCase {
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(base() + "/videos/convention_2.mp4", player.getStringExtra("videourl"));
 
-        // The photo tab's answer arriving late, after the switch, is still shown as photos.
+        // The photo tab's answer arriving late, after the switch, leaves the videos shown.
         gallery.onCompleteResponse(1010, new Gson().fromJson(backendPost("gallery", "{}"), GalleryDataVO.class));
         idle();
-        assertTrue(albums.getAdapter() instanceof ImageOuterListViewAdapter);
-        assertEquals(List.of("Installation Ceremony", "Blood Donation Camp"),
-                column(albums, R.id.tv_home_category_heading));
+        assertTrue(albums.getAdapter() instanceof VideoOuterListViewAdapter);
+        assertEquals(List.of("District Convention"), column(albums, R.id.tv_home_category_heading));
     }
 
     @Test

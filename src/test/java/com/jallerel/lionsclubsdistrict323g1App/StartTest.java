@@ -76,8 +76,11 @@ public class StartTest extends AppTestCase {
         SplashActivity failed = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(BaseActivity.class.getName(), runSplash(failed).getComponent().getClassName());
 
-        // Offline, so that only the late config reply below reaches the splash, after it is gone.
+        // Offline, no request is sent and home still opens; only the late config reply below
+        // reaches the splash, after it is gone.
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(BaseActivity.class.getName(), runSplash(offline).getComponent().getClassName());
         ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
         left.get().onBackPressed();
         left.pause().stop().destroy();

@@ -15,6 +15,7 @@ import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
+import com.jallerel.lionsclubsdistrict323g1App.utils.ConnectionDetector;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -43,6 +44,10 @@ public class SplashActivity extends AppCompatActivity implements NetworkListiner
         // sent so its change marker is checked.
         if (bitmap !=null){
          splash_logo.setImageBitmap(bitmap);
+            startRunnable();
+        }
+        // Offline, the request is not sent and no answer comes, so the wait starts here.
+        if (!ConnectionDetector.checkNetworkAvailablity(this)) {
             startRunnable();
         }
         Communicator.getInstance().addNewRequestGet(SplashActivity.this, 1017, NetworkConstants.CONFIG_URL, this);

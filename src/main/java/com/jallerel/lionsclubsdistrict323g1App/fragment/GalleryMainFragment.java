@@ -149,8 +149,9 @@ public class GalleryMainFragment extends BaseFragment implements
 
 	@Override
 	public void onCompleteResponse(int requestType, AppBeanData appBean) {
-		if (requestType == 1010
-				|| requestType == 1021) {
+		// A late answer for the tab that is no longer selected is dropped.
+		if ((requestType == 1010 && tabPosition == 0)
+				|| (requestType == 1021 && tabPosition == 1)) {
 
 			galleryData = (GalleryDataVO) appBean;
 			galleryRequestType = requestType;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.android.volley.VolleyError;
 import com.jallerel.lionsclubsdistrict323g1App.R;
 import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.model.login.LoginAuth;
@@ -136,6 +137,13 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             handler.post(updateRunnable);
         }
 
+    }
+
+    @Override
+    public void onError(VolleyError volleyError) {
+        // A failed login request ends the wait as an empty answer does.
+        authenticationData = null;
+        handler.post(updateRunnable);
     }
 
     private void GetGCM() {
