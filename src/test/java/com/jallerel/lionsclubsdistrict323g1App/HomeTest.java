@@ -29,6 +29,7 @@ import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.VolleyRequest;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.network.VolleyNetworkQueue;
 import com.jallerel.lionsclubsdistrict323g1App.network.toolbox.JsonObjectPostRequest;
@@ -267,12 +268,12 @@ public class HomeTest extends AppTestCase {
             HashMap<String, String> params = new HashMap<>();
             params.put("id", "C101");
 
-            Communicator.getInstance().addJsonRequestPost(app(), 1009, address(server) + "/500", params, recorder);
+            Communicator.getInstance().addJsonRequestPost(app(), RequestType.REQ_LOGOUT_POST, address(server) + "/500", params, recorder);
             waitFor(() -> answered.size() == 1);
             settle();
             assertTrue(Utils.getInstance().isLoggedIn(app()));
 
-            Communicator.getInstance().addJsonRequestPost(home, 1009, address(server) + "/503", params, recorder);
+            Communicator.getInstance().addJsonRequestPost(home, RequestType.REQ_LOGOUT_POST, address(server) + "/503", params, recorder);
             waitFor(() -> !Utils.getInstance().isLoggedIn(app()));
             assertEquals("", AppData.clubID);
             assertEquals(BACKEND_MENU, menuNames(home));
@@ -289,13 +290,13 @@ public class HomeTest extends AppTestCase {
         HttpServer server = errorServer(answered);
         try {
             Recorder conflict = new Recorder();
-            Communicator.getInstance().addNewRequest(app(), 1018, address(server) + "/409", conflict);
+            Communicator.getInstance().addNewRequest(app(), RequestType.GET_AUTOSEARCH_RESULT, address(server) + "/409", conflict);
             waitFor(() -> answered.size() == 1);
             settle();
             assertTrue(conflict.calls.isEmpty());
 
             Recorder failed = new Recorder();
-            Communicator.getInstance().addNewRequest(app(), 1018, address(server) + "/400", failed);
+            Communicator.getInstance().addNewRequest(app(), RequestType.GET_AUTOSEARCH_RESULT, address(server) + "/400", failed);
             waitFor(() -> !failed.calls.isEmpty());
             assertEquals(List.of("error ClientError"), failed.calls);
         } finally {
@@ -316,10 +317,10 @@ public class HomeTest extends AppTestCase {
         Recorder recorder = new Recorder();
         HashMap<String, String> params = new HashMap<>();
         params.put("id", "C101");
-        Communicator.getInstance().addNewRequestGet(app(), 1000, NetworkConstants.MENU_URL, recorder);
-        Communicator.getInstance().addNewRequest(app(), 1018, NetworkConstants.AUTO_SERACH_URL + "Arun", recorder);
-        Communicator.getInstance().addJsonRequestPost(app(), 1009, NetworkConstants.LOGOUT_URL, params, recorder);
-        Communicator.getInstance().addNewStringRequestPost(app(), 1002, NetworkConstants.LOGIN_URL, params, recorder);
+        Communicator.getInstance().addNewRequestGet(app(), RequestType.MENU_REQUEST_MAIN, NetworkConstants.MENU_URL, recorder);
+        Communicator.getInstance().addNewRequest(app(), RequestType.GET_AUTOSEARCH_RESULT, NetworkConstants.AUTO_SERACH_URL + "Arun", recorder);
+        Communicator.getInstance().addJsonRequestPost(app(), RequestType.REQ_LOGOUT_POST, NetworkConstants.LOGOUT_URL, params, recorder);
+        Communicator.getInstance().addNewStringRequestPost(app(), RequestType.REQ_LOGIN_POST, NetworkConstants.LOGIN_URL, params, recorder);
         waitFor(() -> recorder.calls.size() == 4);
         VolleyRequest.performStaticRequest(app());
         assertEquals(before, dispatchers());
@@ -329,7 +330,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void postParseAndConnectionFailuresReachTheListener() throws IOException {
         Recorder recorder = new Recorder();
-        Communicator.getInstance().addJsonRequestPost(app(), 1002, NetworkConstants.MENU_URL, new HashMap<>(), recorder);
+        Communicator.getInstance().addJsonRequestPost(app(), RequestType.REQ_LOGIN_POST, NetworkConstants.MENU_URL, new HashMap<>(), recorder);
         waitFor(() -> !recorder.calls.isEmpty());
         assertEquals(List.of("error ParseError"), recorder.calls);
 
@@ -337,7 +338,7 @@ public class HomeTest extends AppTestCase {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        Communicator.getInstance().addJsonRequestPost(app(), 1002, "http://127.0.0.1:" + closedPort + "/login", new HashMap<>(), recorder);
+        Communicator.getInstance().addJsonRequestPost(app(), RequestType.REQ_LOGIN_POST, "http://127.0.0.1:" + closedPort + "/login", new HashMap<>(), recorder);
         waitFor(() -> recorder.calls.size() == 2);
         assertEquals("error NoConnectionError", recorder.calls.get(1));
     }

@@ -44,6 +44,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.eventandactivity.EventandAc
 import com.jallerel.lionsclubsdistrict323g1App.model.gallery.GalleryData;
 import com.jallerel.lionsclubsdistrict323g1App.model.gallery.GalleryDataVO;
 import com.jallerel.lionsclubsdistrict323g1App.persistentsearch.SearchBox;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -145,7 +146,7 @@ public class ScreensTest extends AppTestCase {
         assertEquals(base() + "/videos/convention_2.mp4", player.getStringExtra("videourl"));
 
         // The photo tab's answer arriving late, after the switch, leaves the videos shown.
-        gallery.onCompleteResponse(1010, new Gson().fromJson(backendPost("gallery", "{}"), GalleryDataVO.class));
+        gallery.onCompleteResponse(RequestType.GET_GALLERYPHOTO__REQUEST, new Gson().fromJson(backendPost("gallery", "{}"), GalleryDataVO.class));
         idle();
         assertTrue(albums.getAdapter() instanceof VideoOuterListViewAdapter);
         assertEquals(List.of("District Convention"), column(albums, R.id.tv_home_category_heading));

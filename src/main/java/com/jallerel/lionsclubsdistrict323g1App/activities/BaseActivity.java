@@ -39,6 +39,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.menu.MenuData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
@@ -153,14 +154,14 @@ public class BaseActivity extends AppCompatActivity implements
 
 
     public void getMenuList() {
-        Communicator.getInstance().addNewRequestGet(this, 1000, NetworkConstants.MENU_URL, this);
+        Communicator.getInstance().addNewRequestGet(this, RequestType.MENU_REQUEST_MAIN, NetworkConstants.MENU_URL, this);
     }
 
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
         if (appBean != null) {
             // Replies are routed by request type: 1000 comes from getMenuList, 1009 from logOut.
-            if (requestType == 1000) {
+            if (requestType == RequestType.MENU_REQUEST_MAIN) {
                 menuauth = (MenuAuth) appBean;
                 addHomeFragment(menuauth);
                 // A "type" extra of "club" opens the calendar screen through the same path as the
@@ -170,7 +171,7 @@ public class BaseActivity extends AppCompatActivity implements
                         onClickedMenuItems("calender");
                     }
                 }
-            } else if (requestType == 1009) {
+            } else if (requestType == RequestType.REQ_LOGOUT_POST) {
                 BookingAuth logoutVo = (BookingAuth) appBean;
                 // The session is cleared locally only when status is "200" and a non-empty message
                 // came back. Any other reply leaves it untouched.
@@ -304,7 +305,7 @@ public class BaseActivity extends AppCompatActivity implements
         HashMap<String, String> valueMap = new HashMap<>();
         // Sends the stored club id; the reply comes back as request type 1009.
         valueMap.put("id", AppData.clubID);
-        Communicator.getInstance().addJsonRequestPost(this, 1009, NetworkConstants.LOGOUT_URL, valueMap, this);
+        Communicator.getInstance().addJsonRequestPost(this, RequestType.REQ_LOGOUT_POST, NetworkConstants.LOGOUT_URL, valueMap, this);
     }
 
     @Override

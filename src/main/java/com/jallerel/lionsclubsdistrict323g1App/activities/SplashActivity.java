@@ -14,6 +14,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.ConfigVo;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ConnectionDetector;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
@@ -50,7 +51,7 @@ public class SplashActivity extends AppCompatActivity implements NetworkListiner
         if (!ConnectionDetector.checkNetworkAvailablity(this)) {
             startRunnable();
         }
-        Communicator.getInstance().addNewRequestGet(SplashActivity.this, 1017, NetworkConstants.CONFIG_URL, this);
+        Communicator.getInstance().addNewRequestGet(SplashActivity.this, RequestType.GET_CONFIG, NetworkConstants.CONFIG_URL, this);
 
     }
 
@@ -88,7 +89,7 @@ public class SplashActivity extends AppCompatActivity implements NetworkListiner
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
 
         if (appBean != null) {
-            if (requestType == 1017) {
+            if (requestType == RequestType.GET_CONFIG) {
                 authenticationData = (ConfigVo) appBean;
              // Exceptions from the marker check or the load start are dropped, and navigation goes
              // ahead regardless.

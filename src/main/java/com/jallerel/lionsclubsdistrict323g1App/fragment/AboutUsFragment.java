@@ -20,6 +20,7 @@ import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.model.aboutus.AboutUSData;
 import com.jallerel.lionsclubsdistrict323g1App.model.aboutus.AboutUsVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.squareup.picasso.Picasso;
@@ -77,14 +78,14 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
         progressBar=(LinearLayout)inflateView.findViewById(R.id.progressBar);
 
         back_btn.setOnClickListener(this);
-        getNetworkRequest(1011, NetworkConstants.ABOUT_URL, this);
+        getNetworkRequest(RequestType.GET_ABOUT__US_REQUEST, NetworkConstants.ABOUT_URL, this);
 
     }
 
     @Override
-    public void onCompleteResponse(int RequestType, AppBeanData data) {
+    public void onCompleteResponse(int requestType, AppBeanData data) {
 
-        if (RequestType == 1011 ) {
+        if (requestType == RequestType.GET_ABOUT__US_REQUEST ) {
 
         aboutUsVO=(AboutUsVO)data;
             handler.post(updateRunnable);

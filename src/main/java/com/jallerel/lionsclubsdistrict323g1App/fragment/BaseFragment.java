@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment implements NetworkListiners 
 
     }
     @Override
-    public void onCompleteResponse(int RequestType, AppBeanData data) {
+    public void onCompleteResponse(int requestType, AppBeanData data) {
 
 
 

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 
 import java.util.HashMap;
@@ -19,7 +20,7 @@ public class BaseLoginFragment extends Fragment implements NetworkListiners {
     public RelativeLayout progressBarr;
 
     public void postData(HashMap<String, String> params) {
-        Communicator.getInstance().addJsonRequestPost(getActivity(), 1002, NetworkConstants.LOGIN_URL,params, this);
+        Communicator.getInstance().addJsonRequestPost(getActivity(), RequestType.REQ_LOGIN_POST, NetworkConstants.LOGIN_URL,params, this);
     }
     public void getDataList(int requesttype,String url) {
 

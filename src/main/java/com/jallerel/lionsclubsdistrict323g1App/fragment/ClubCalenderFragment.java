@@ -31,6 +31,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.bookingHistory.BookingData;
 import com.jallerel.lionsclubsdistrict323g1App.model.bookingHistory.BookingVo;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.samsistemas.calendarview.widget.CalendarView;
@@ -211,7 +212,7 @@ public class ClubCalenderFragment extends BaseFragment{
         valueMap.put("bookDate", date);
         valueMap.put("message", message);
 
-        Communicator.getInstance().addJsonRequestPost(getActivity(), 1006, NetworkConstants.BOOK_URL, valueMap, this);
+        Communicator.getInstance().addJsonRequestPost(getActivity(), RequestType.REQ_BOOK_POST, NetworkConstants.BOOK_URL, valueMap, this);
     }
 
     protected void getBookingHistory(String month, String year) {
@@ -221,7 +222,7 @@ public class ClubCalenderFragment extends BaseFragment{
         valueMap.put("month", month);
         valueMap.put("year", year);
 
-        Communicator.getInstance().addJsonRequestPost(getActivity(), 1007, NetworkConstants.BOOKING_HISTORY_URL, valueMap, this);
+        Communicator.getInstance().addJsonRequestPost(getActivity(), RequestType.REQ_BOOKING_HISTORY_POST, NetworkConstants.BOOKING_HISTORY_URL, valueMap, this);
     }
 
     protected void submitBookingStatus(String status, String rejectMessage, String bookId) {
@@ -232,7 +233,7 @@ public class ClubCalenderFragment extends BaseFragment{
         valueMap.put("status", status);
         valueMap.put("rejectMessage", rejectMessage);
 
-        Communicator.getInstance().addJsonRequestPost(getActivity(), 1008, NetworkConstants.SUBMIT_BOOK_URL, valueMap, this);
+        Communicator.getInstance().addJsonRequestPost(getActivity(), RequestType.REQ_BOOKING_SUBMIT_POST, NetworkConstants.SUBMIT_BOOK_URL, valueMap, this);
     }
 
     private View.OnClickListener clickedListner = new View.OnClickListener() {
@@ -252,15 +253,15 @@ public class ClubCalenderFragment extends BaseFragment{
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
 
-        if (requestType == 1006) {
+        if (requestType == RequestType.REQ_BOOK_POST) {
             authenticationData = (BookingAuth) appBean;
             handler.post(updateRunnable);
         }
-        if (requestType == 1007) {
+        if (requestType == RequestType.REQ_BOOKING_HISTORY_POST) {
             historyData = (BookingVo) appBean;
             handler.post(updateRunnableV2);
         }
-        if (requestType == 1008) {
+        if (requestType == RequestType.REQ_BOOKING_SUBMIT_POST) {
             bookingResponse = (SubmitBooking) appBean;
             handler.post(updateRunnableV3);
         }

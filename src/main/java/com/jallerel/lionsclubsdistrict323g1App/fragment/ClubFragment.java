@@ -27,6 +27,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.ClubListAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.model.directory.club.ClubAuth;
 import com.jallerel.lionsclubsdistrict323g1App.model.directory.club.ClubData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
@@ -131,7 +132,7 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
         // Id 1003 must match the check in onCompleteResponse, or the response is ignored.
-        getNetworkRequest(1003,NetworkConstants.CLUB,this);
+        getNetworkRequest(RequestType.CLUB_GET,NetworkConstants.CLUB,this);
     }
 
     @Override
@@ -148,7 +149,7 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener, 
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
         // Only request 1003 is handled. The result is stored first and the screen is updated
         // through the handler.
-        if (requestType == 1003) {
+        if (requestType == RequestType.CLUB_GET) {
             clubauth = (ClubAuth) appBean;
             handler.post(updateRunnable);
         }

@@ -25,6 +25,7 @@ import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.model.contactUs.ContactAuth;
 import com.jallerel.lionsclubsdistrict323g1App.model.contactUs.ContactData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
@@ -114,7 +115,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
         progressBar = (LinearLayout) inflateView.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         // Id 1001 must match the check in onCompleteResponse.
-        getNetworkRequest(1001,NetworkConstants.CONTACTUS_URL,this);
+        getNetworkRequest(RequestType.CONTACTUS_REQUEST,NetworkConstants.CONTACTUS_URL,this);
     }
 
     @Override
@@ -229,7 +230,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
         // The response is stored and the views are updated through the handler.
-        if(requestType==1001){
+        if(requestType==RequestType.CONTACTUS_REQUEST){
             authenticationData=(ContactAuth) appBean;
             handler.post(updateRunnable);
         }

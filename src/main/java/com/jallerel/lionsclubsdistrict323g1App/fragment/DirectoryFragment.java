@@ -17,6 +17,7 @@ import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.model.menu.SubMenuData;
 import com.jallerel.lionsclubsdistrict323g1App.model.menu.SubMenuVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
@@ -75,7 +76,7 @@ public class DirectoryFragment extends BaseFragment implements View.OnClickListe
         }
         else {
             // Id 1016 must match the check in onCompleteResponse.
-            getNetworkRequest(1016,NetworkConstants.SUB_MENU,this);
+            getNetworkRequest(RequestType.GET_SUBMENU_LIST,NetworkConstants.SUB_MENU,this);
         }
         return inflateView;
     }
@@ -132,7 +133,7 @@ public class DirectoryFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
-        if(requestType == 1016){
+        if(requestType == RequestType.GET_SUBMENU_LIST){
             subMenuVO=(SubMenuVO)appBean;
             handler.post(updateRunnable);
         }

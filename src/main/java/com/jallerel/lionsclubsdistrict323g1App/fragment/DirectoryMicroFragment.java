@@ -19,6 +19,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.MicroListAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.model.directory.MicroCabinet.MicroAuth;
 import com.jallerel.lionsclubsdistrict323g1App.model.directory.MicroCabinet.MicroData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
@@ -78,7 +79,7 @@ public class DirectoryMicroFragment extends BaseFragment implements View.OnClick
         headerTxt.setText(getString(R.string.club));
 
         // The result arrives through onCompleteResponse; the list stays empty until then.
-        getNetworkRequest(1005, NetworkConstants.MICRO_CABINET, this);
+        getNetworkRequest(RequestType.MICRO_GET, NetworkConstants.MICRO_CABINET, this);
 
 
     }
@@ -105,7 +106,7 @@ public class DirectoryMicroFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
 
-        if (requestType == 1005) {
+        if (requestType == RequestType.MICRO_GET) {
             microauth = (MicroAuth) appBean;
             handler.post(updateRunnable);
         }

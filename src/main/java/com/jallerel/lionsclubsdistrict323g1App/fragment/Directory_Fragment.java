@@ -31,6 +31,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.pstSearch.DirectorySrearchD
 import com.jallerel.lionsclubsdistrict323g1App.model.searchModel.AutoSearchListVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
@@ -245,7 +246,7 @@ public class Directory_Fragment extends BaseFragment implements View.OnClickList
         pd.setMessage("Loading....");
         pd.show();
         String url = NetworkConstants.GET_PST_URL;
-        Communicator.getInstance().addNewRequestGet(mContext, 1019, url, this);
+        Communicator.getInstance().addNewRequestGet(mContext, RequestType.REQ_GET_PST_URL, url, this);
 
     }
     /**
@@ -258,7 +259,7 @@ public class Directory_Fragment extends BaseFragment implements View.OnClickList
         pd.setMessage("Loading....");
         pd.show();
         String url = NetworkConstants.GET_CABINET_URL;
-        Communicator.getInstance().addNewRequestGet(mContext, 1020, url, this);
+        Communicator.getInstance().addNewRequestGet(mContext, RequestType.REQ_GET_CABINET_URL, url, this);
 
     }
 
@@ -318,10 +319,10 @@ public class Directory_Fragment extends BaseFragment implements View.OnClickList
      */
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
-        if (requestType == 1019) {
+        if (requestType == RequestType.REQ_GET_PST_URL) {
             directorySearchModel = (DirectorySearchModel) appBean;
             handler.post(updateRunnable);
-        } else if (requestType == 1020) {
+        } else if (requestType == RequestType.REQ_GET_CABINET_URL) {
             directorySearchModel = (DirectorySearchModel) appBean;
             handler.post(updateRunnable);
         }

@@ -22,6 +22,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.EventNActivityAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.model.eventandactivity.EventandActivityData;
 import com.jallerel.lionsclubsdistrict323g1App.model.eventandactivity.EventandActivityVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
@@ -103,7 +104,7 @@ public class EventsFragment extends BaseFragment implements View.OnClickListener
 
         // The request id 1012 must match the check in onCompleteResponse, or the response is
         // ignored.
-        getNetworkRequest(1012,NetworkConstants.EVENT_URL,this);
+        getNetworkRequest(RequestType.GET_EVENT_N_ACTIVITY,NetworkConstants.EVENT_URL,this);
 
     }
 
@@ -129,7 +130,7 @@ public class EventsFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
-        if (requestType == 1012) {
+        if (requestType == RequestType.GET_EVENT_N_ACTIVITY) {
             // Only the response is stored here. All view work is posted to the handler so it runs
             // on the UI thread.
             eventNActivityObj = (EventandActivityVO) appBean;

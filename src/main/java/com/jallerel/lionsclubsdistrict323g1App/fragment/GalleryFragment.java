@@ -18,6 +18,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.contactUs.ContactData;
 import com.jallerel.lionsclubsdistrict323g1App.model.gallery.GalleryDataVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.jallerel.lionsclubsdistrict323g1App.views.ParallaxListView;
@@ -65,7 +66,7 @@ private GalleryDataVO galleryData;
         back_btn = (LinearLayout) inflateView.findViewById(R.id.back_btn);
         // The result arrives through handler.post, which queues the update. Showing the progress
         // bar after the request is sent still happens before any hide.
-        getNetworkRequest(1010, NetworkConstants.GALLERYPHOTO_URL, this);
+        getNetworkRequest(RequestType.GET_GALLERYPHOTO__REQUEST, NetworkConstants.GALLERYPHOTO_URL, this);
         back_btn.setOnClickListener(this);
         progressBar.setVisibility(View.VISIBLE);
       }
@@ -95,7 +96,7 @@ private GalleryDataVO galleryData;
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
         // 1010 must match the request id sent in initView.
-        if (requestType == 1010) {
+        if (requestType == RequestType.GET_GALLERYPHOTO__REQUEST) {
 
             // Only the response is stored here. View work is posted so it runs on the UI thread.
             galleryData=(GalleryDataVO)appBean;

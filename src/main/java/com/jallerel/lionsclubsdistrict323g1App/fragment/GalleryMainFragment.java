@@ -19,6 +19,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.contactUs.ContactData;
 import com.jallerel.lionsclubsdistrict323g1App.model.gallery.GalleryDataVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.jallerel.lionsclubsdistrict323g1App.views.ParallaxListView;
@@ -73,7 +74,7 @@ public class GalleryMainFragment extends BaseFragment implements
 		mListView = (ParallaxListView) inflateView
 				.findViewById(R.id.layout_listview);
 		mListView.setVisibility(View.VISIBLE);
-		getNetworkRequest(1010,
+		getNetworkRequest(RequestType.GET_GALLERYPHOTO__REQUEST,
 				NetworkConstants.GALLERYPHOTO_URL, this);
 		back_btn = ((LinearLayout) inflateView.findViewById(R.id.back_btn));
 		back_btn.setOnClickListener(this);
@@ -109,12 +110,12 @@ public class GalleryMainFragment extends BaseFragment implements
 
 		if (pos == 0) {
 			getNetworkRequest(
-					1010,
+					RequestType.GET_GALLERYPHOTO__REQUEST,
 					NetworkConstants.GALLERYPHOTO_URL, this);
 			tabPosition = 0;
 		} else {
 			getNetworkRequest(
-					1021,
+					RequestType.GET_GALLERYVIDEO__REQUEST,
 					NetworkConstants.GALLERYVIDEO_URL,
 					this);
 			tabPosition = 1;
@@ -150,8 +151,8 @@ public class GalleryMainFragment extends BaseFragment implements
 	@Override
 	public void onCompleteResponse(int requestType, AppBeanData appBean) {
 		// A late answer for the tab that is no longer selected is dropped.
-		if ((requestType == 1010 && tabPosition == 0)
-				|| (requestType == 1021 && tabPosition == 1)) {
+		if ((requestType == RequestType.GET_GALLERYPHOTO__REQUEST && tabPosition == 0)
+				|| (requestType == RequestType.GET_GALLERYVIDEO__REQUEST && tabPosition == 1)) {
 
 			galleryData = (GalleryDataVO) appBean;
 			galleryRequestType = requestType;
@@ -183,7 +184,7 @@ public class GalleryMainFragment extends BaseFragment implements
 
 	public void setCatogryData(GalleryDataVO response) {
 
-		if (galleryRequestType == 1010) {
+		if (galleryRequestType == RequestType.GET_GALLERYPHOTO__REQUEST) {
 
 			if (response.getData().size() > 0) {
 				txtComming_soon.setVisibility(View.GONE);

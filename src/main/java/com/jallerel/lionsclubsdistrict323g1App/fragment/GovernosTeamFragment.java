@@ -19,6 +19,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.CustomPagerAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.model.directory.GovernorsTeam.GovernerTeamAuth;
 import com.jallerel.lionsclubsdistrict323g1App.model.directory.GovernorsTeam.GovernerTeamData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 
@@ -75,7 +76,7 @@ public class GovernosTeamFragment extends BaseFragment implements View.OnClickLi
         if(!TextUtils.isEmpty(tittle)){
             headerTxt.setText(tittle);
         }
-        getNetworkRequest(1004,NetworkConstants.GOVERNOSTEAM, this);
+        getNetworkRequest(RequestType.TEAM_GET,NetworkConstants.GOVERNOSTEAM, this);
     }
 
     private void createList(ArrayList<GovernerTeamData> data) {
@@ -86,7 +87,7 @@ public class GovernosTeamFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
-        if(requestType ==  1004) {
+        if(requestType ==  RequestType.TEAM_GET) {
             teamAuth = (GovernerTeamAuth)appBean;
             handler.post(updateRunnable);
         }

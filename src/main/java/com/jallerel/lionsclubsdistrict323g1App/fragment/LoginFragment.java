@@ -18,6 +18,7 @@ import com.jallerel.lionsclubsdistrict323g1App.R;
 import com.jallerel.lionsclubsdistrict323g1App.activities.BaseActivity;
 import com.jallerel.lionsclubsdistrict323g1App.model.login.LoginAuth;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.utils.GCMHelper;
 import com.jallerel.lionsclubsdistrict323g1App.utils.SharedPreferenceVO;
 import com.jallerel.lionsclubsdistrict323g1App.utils.SharedPrefrenceConstant;
@@ -132,7 +133,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
-        if(requestType == 1002) {
+        if(requestType == RequestType.REQ_LOGIN_POST) {
             authenticationData = (LoginAuth)appBean;
             handler.post(updateRunnable);
         }

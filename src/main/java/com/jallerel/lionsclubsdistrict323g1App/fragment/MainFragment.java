@@ -27,6 +27,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.pstSearch.DirectorySearchMo
 import com.jallerel.lionsclubsdistrict323g1App.model.pstSearch.DirectorySrearchData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.Communicator;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.persistentsearch.SearchBox;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
@@ -340,7 +341,7 @@ public class MainFragment extends BaseFragment implements
                     // and leaves earlier results in place.
                     searchedText = Utils.getInstance().replaceSpace(term);
                     String url = AUTO_SERACH_URL + searchedText;
-                    Communicator.getInstance().addNewRequest(getActivity(), 1018, url, MainFragment.this);
+                    Communicator.getInstance().addNewRequest(getActivity(), RequestType.GET_AUTOSEARCH_RESULT, url, MainFragment.this);
                 }
             }
 
@@ -370,7 +371,7 @@ public class MainFragment extends BaseFragment implements
     public void onCompleteResponse(int requestType, AppBeanData data) {
         // Only request 1018 is handled. The model is stored, and the UI update is posted to the
         // handler.
-        if (requestType == 1018) {
+        if (requestType == RequestType.GET_AUTOSEARCH_RESULT) {
             directorySearchModel = (DirectorySearchModel) data;
             handler.post(updateRunnable);
         }

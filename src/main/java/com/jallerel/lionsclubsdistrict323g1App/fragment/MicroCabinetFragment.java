@@ -27,6 +27,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.MicroCabinetAdapter;
 import com.jallerel.lionsclubsdistrict323g1App.model.microcabinet.MicroCabinetData;
 import com.jallerel.lionsclubsdistrict323g1App.model.microcabinet.MicroCabinetVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
@@ -148,7 +149,7 @@ public class MicroCabinetFragment extends BaseFragment implements View.OnClickLi
         String url = NetworkConstants.MICRO_CABINET;
         // Sent on every view creation. The reply comes back through onCompleteResponse as request
         // 1013.
-        getNetworkRequest(1013, url, this);
+        getNetworkRequest(RequestType.GET_MICROCABINET_LIST, url, this);
 
     }
 
@@ -171,7 +172,7 @@ public class MicroCabinetFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
-        if (requestType == 1013) {
+        if (requestType == RequestType.GET_MICROCABINET_LIST) {
             clubauth = (MicroCabinetVO) appBean;
             // Posted so the list is built on the UI thread that created the handler.
             handler.post(updateRunnable);

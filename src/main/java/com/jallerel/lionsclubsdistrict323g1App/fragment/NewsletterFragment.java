@@ -18,6 +18,7 @@ import com.jallerel.lionsclubsdistrict323g1App.model.contactUs.ContactData;
 import com.jallerel.lionsclubsdistrict323g1App.model.gallery.GalleryDataVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.NetworkListiners;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
 import com.jallerel.lionsclubsdistrict323g1App.views.ParallaxListView;
@@ -87,7 +88,7 @@ public class NewsletterFragment extends BaseFragment implements NetworkListiners
         String url = NetworkConstants.NEWSLETTER_URL;
         // The reply is always posted to the handler. The progress bar shown two lines below is
         // therefore visible before any update runs.
-        getNetworkRequest(1022, url, this);
+        getNetworkRequest(RequestType.GET_NEWSLETTER__REQUEST, url, this);
         back_btn.setOnClickListener(this);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -118,7 +119,7 @@ public class NewsletterFragment extends BaseFragment implements NetworkListiners
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
         // Only request 1022 is handled, and the UI work is posted to the UI thread.
-        if (requestType == 1022) {
+        if (requestType == RequestType.GET_NEWSLETTER__REQUEST) {
             galleryData = (GalleryDataVO) appBean;
             handler.post(updateRunnable);
         }

@@ -27,6 +27,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.RegionListAdaptor;
 import com.jallerel.lionsclubsdistrict323g1App.model.regions.RegionData;
 import com.jallerel.lionsclubsdistrict323g1App.model.regions.RegionsVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
@@ -133,7 +134,7 @@ public class RegionListFragment extends BaseFragment implements View.OnClickList
         });
         // This request type must match the check in onCompleteResponse, or the response is
         // ignored.
-        getNetworkRequest(1014, NetworkConstants.REGIONS,RegionListFragment.this);
+        getNetworkRequest(RequestType.GET_REGION_LIST, NetworkConstants.REGIONS,RegionListFragment.this);
     }
 
 
@@ -192,7 +193,7 @@ public class RegionListFragment extends BaseFragment implements View.OnClickList
     public void onCompleteResponse(final int requestType, AppBeanData appBean) {
         // The response is stored before posting, so the runnable reads it on the handler's thread.
         // Other request types are ignored.
-        if (requestType == 1014) {
+        if (requestType == RequestType.GET_REGION_LIST) {
             regionsVO = (RegionsVO) appBean;
             handler.post(updateRunnable);
         }

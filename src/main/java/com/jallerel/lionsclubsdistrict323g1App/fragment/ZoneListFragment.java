@@ -27,6 +27,7 @@ import com.jallerel.lionsclubsdistrict323g1App.adapter.ZoneListAdaptor;
 import com.jallerel.lionsclubsdistrict323g1App.model.zones.ZoneData;
 import com.jallerel.lionsclubsdistrict323g1App.model.zones.ZoneVO;
 import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
+import com.jallerel.lionsclubsdistrict323g1App.netcomm.RequestType;
 import com.jallerel.lionsclubsdistrict323g1App.network.NetworkConstants;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 import com.jallerel.lionsclubsdistrict323g1App.utils.Utils;
@@ -129,7 +130,7 @@ public class ZoneListFragment extends BaseFragment implements View.OnClickListen
         });
         // This request type must match the check in onCompleteResponse, or the response is
         // dropped.
-        getNetworkRequest(1015, NetworkConstants.ZONES, ZoneListFragment.this);
+        getNetworkRequest(RequestType.GET_ZONE_LIST, NetworkConstants.ZONES, ZoneListFragment.this);
 
     }
 
@@ -188,7 +189,7 @@ public class ZoneListFragment extends BaseFragment implements View.OnClickListen
     public void onCompleteResponse(final int requestType, AppBeanData appBean) {
         // The response is stored before posting so the runnable sees it. Other request types are
         // ignored.
-        if (requestType == 1015) {
+        if (requestType == RequestType.GET_ZONE_LIST) {
             zoneVO = (ZoneVO) appBean;
             handler.post(updateRunnable);
         }
