@@ -70,7 +70,7 @@ public class MicroCabinetAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) vi.getTag();
         }
-        MicroCabinetData clubData = (MicroCabinetData) getItem(position);
+        MicroCabinetData cabinetData = (MicroCabinetData) getItem(position);
         // All three fields are cleared first so that a recycled row keeps no text from a previous
         // member when a value is empty.
         holder.title.setText("");
@@ -79,16 +79,16 @@ public class MicroCabinetAdapter extends BaseAdapter {
         // The row position is stored on the number view so the shared click listener can find the
         // entry.
         holder.mobile_txt.setTag(position);
-        if (!TextUtils.isEmpty(clubData.getName())) {
-            holder.name_txt.setText(clubData.getName());
+        if (!TextUtils.isEmpty(cabinetData.getName())) {
+            holder.name_txt.setText(cabinetData.getName());
         }
-        if (!TextUtils.isEmpty(clubData.getTitle())) {
-            holder.title.setText(clubData.getTitle());
+        if (!TextUtils.isEmpty(cabinetData.getTitle())) {
+            holder.title.setText(cabinetData.getTitle());
         }
-        if (!TextUtils.isEmpty(clubData.getMobile())) {
+        if (!TextUtils.isEmpty(cabinetData.getMobile())) {
             // The number is shown underlined with a "+91-" prefix, so "9876543210" becomes
             // "+91-9876543210".
-            holder.mobile_txt.setText(Html.fromHtml("<u>+91-"+clubData.getMobile()+"</u>"));
+            holder.mobile_txt.setText(Html.fromHtml("<u>+91-"+cabinetData.getMobile()+"</u>"));
         }
         holder.mobile_txt.setOnClickListener(listenerforClicked);
 

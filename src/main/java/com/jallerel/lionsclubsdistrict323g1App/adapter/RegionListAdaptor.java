@@ -77,7 +77,7 @@ public class RegionListAdaptor extends BaseAdapter {
         // The tag is refreshed on every bind so the shared click listener reads this row's current
         // position.
         holder.mobile_txt.setTag(position);
-        RegionData clubData = (RegionData) getItem(position);
+        RegionData regionData = (RegionData) getItem(position);
 
         // All fields are cleared first, so that an empty value leaves no text from a recycled row.
         // Each field is then set only when its value is non-empty.
@@ -85,19 +85,19 @@ public class RegionListAdaptor extends BaseAdapter {
         holder.name_txt.setText("");
         holder.tittle_txt.setText("");
         holder.mobile_txt.setText("");
-        if (!TextUtils.isEmpty(clubData.getRegion_name())) {
-            holder.headline_txt.setText(clubData.getRegion_name());
+        if (!TextUtils.isEmpty(regionData.getRegion_name())) {
+            holder.headline_txt.setText(regionData.getRegion_name());
         }
-        if (!TextUtils.isEmpty(clubData.getName())) {
-            holder.name_txt.setText(clubData.getName());
+        if (!TextUtils.isEmpty(regionData.getName())) {
+            holder.name_txt.setText(regionData.getName());
         }
-        if (!TextUtils.isEmpty(clubData.getTitle())) {
-            holder.tittle_txt.setText(clubData.getTitle());
+        if (!TextUtils.isEmpty(regionData.getTitle())) {
+            holder.tittle_txt.setText(regionData.getTitle());
         }
-        if (!TextUtils.isEmpty(clubData.getMobile())) {
+        if (!TextUtils.isEmpty(regionData.getMobile())) {
             // The number is shown underlined with a "+91-" prefix, so "9876543210" becomes
             // "+91-9876543210".
-            holder.mobile_txt.setText(Html.fromHtml("<u>+91-"+clubData.getMobile()+"</u>"));
+            holder.mobile_txt.setText(Html.fromHtml("<u>+91-"+regionData.getMobile()+"</u>"));
         }
         holder.mobile_txt.setOnClickListener(listenerforClicked);
         return vi;

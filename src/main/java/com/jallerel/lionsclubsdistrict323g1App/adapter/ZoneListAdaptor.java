@@ -84,26 +84,26 @@ public class ZoneListAdaptor extends BaseAdapter {
             holder = (ViewHolder) vi.getTag();
         }
 
-        ZoneData clubData =  (ZoneData) getItem(position);
+        ZoneData zoneData =  (ZoneData) getItem(position);
         holder.mobile_txt.setTag(position);
         // All fields are cleared first, so that an empty value leaves no text from a recycled row.
         holder.headline_txt.setText("");
         holder.name_txt.setText("");
         holder.tittle_txt.setText("");
         holder.mobile_txt.setText("");
-        if(!TextUtils.isEmpty(clubData.getZone_name())) {
-            holder.headline_txt.setText(clubData.getZone_name());
+        if(!TextUtils.isEmpty(zoneData.getZone_name())) {
+            holder.headline_txt.setText(zoneData.getZone_name());
         }
-        if(!TextUtils.isEmpty(clubData.getName())) {
-            holder.name_txt.setText(clubData.getName());
+        if(!TextUtils.isEmpty(zoneData.getName())) {
+            holder.name_txt.setText(zoneData.getName());
         }
-        if(!TextUtils.isEmpty(clubData.getTitle())) {
-            holder.tittle_txt.setText(clubData.getTitle());
+        if(!TextUtils.isEmpty(zoneData.getTitle())) {
+            holder.tittle_txt.setText(zoneData.getTitle());
 
         }
 
-        if(!TextUtils.isEmpty(clubData.getMobile())) {
-            holder.mobile_txt.setText(Html.fromHtml("<u>"+"+91-"+clubData.getMobile()+"</u>"));
+        if(!TextUtils.isEmpty(zoneData.getMobile())) {
+            holder.mobile_txt.setText(Html.fromHtml("<u>"+"+91-"+zoneData.getMobile()+"</u>"));
         }
 
         holder.mobile_txt.setOnClickListener(listenerforClicked);

@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Locale;
 
 public class ClubCalenderFragment extends BaseFragment{
@@ -132,12 +131,12 @@ public class ClubCalenderFragment extends BaseFragment{
                             if (data != null && data.size() > 0) {
 
                                 boolean flag = false;
-                                Date clickedDate;
+                                Date bookedDate;
                                 for (BookingData records : data) {
                                     try {
-                                        clickedDate = dateFormatv2.parse(records.getBookDate());
+                                        bookedDate = dateFormatv2.parse(records.getBookDate());
                                         Date selectedDate = dateFormatv2.parse(dateFormatv2.format(selecteddate));
-                                        if (clickedDate.compareTo(selectedDate) == 0 && !records.getStatus().equalsIgnoreCase("rejected")) {
+                                        if (bookedDate.compareTo(selectedDate) == 0 && !records.getStatus().equalsIgnoreCase("rejected")) {
                                             flag = true;
                                             if (AppData.clubID.equals(records.getClubId())) {
                                                 Utils.getInstance().setToastTypefaceforShort(getActivity(), "Your request has already been sent.");
@@ -172,12 +171,12 @@ public class ClubCalenderFragment extends BaseFragment{
                             ArrayList<BookingData> data = historyData.getData();
                             if (data != null && data.size() > 0) {
                                 if(data!=null && data.size()>0) {
-                                    Date clickedDate;
+                                    Date bookedDate;
                                     for (BookingData records : data) {
                                         try {
-                                            clickedDate = dateFormatv2.parse(records.getBookDate());
+                                            bookedDate = dateFormatv2.parse(records.getBookDate());
                                             Date selectedDate = dateFormatv2.parse(dateFormatv2.format(selecteddate));
-                                            if(clickedDate.compareTo(selectedDate) == 0 && !records.getStatus().equalsIgnoreCase("rejected")){
+                                            if(bookedDate.compareTo(selectedDate) == 0 && !records.getStatus().equalsIgnoreCase("rejected")){
                                                 showAlertDialog(getActivity(), records.getMessage(), "", records.getId(), records.getStatus());
                                             }
                                         } catch (ParseException e) {
@@ -316,12 +315,10 @@ public class ClubCalenderFragment extends BaseFragment{
 
                             ArrayList<Date> dates = new ArrayList<>();
                             ArrayList<BookingData> data = historyData.getData();
-                            BookingData records;
 
                             if (data != null && data.size() > 0) {
 
-                                for (Iterator iterator = data.iterator(); iterator.hasNext(); ) {
-                                    records = (BookingData) iterator.next();
+                                for (BookingData records : data) {
                                     try {
                                         Log.d("", "run: " + dateFormatv2.parse(records.getBookDate()));
                                         if(!records.getStatus().equals("rejected")) {
@@ -380,7 +377,7 @@ public class ClubCalenderFragment extends BaseFragment{
         dialog.show();
     }
 
-    public void showAlertDialog(Context context, String message, final String isTitleVisible, final String bookingId, String status) {
+    public void showAlertDialog(Context context, String message, final String bookingMessage, final String bookingId, String status) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.book_dailog);
@@ -420,7 +417,7 @@ public class ClubCalenderFragment extends BaseFragment{
 
                 if (AppData.type.equals("club")) {
                     if (finalDate != "") {
-                        bookDate(finalDate, isTitleVisible);
+                        bookDate(finalDate, bookingMessage);
                     }
                 } else {
                     submitBookingStatus("accepted", "", bookingId);

@@ -131,7 +131,7 @@ public class Directory_Fragment extends BaseFragment implements View.OnClickList
 
         // The first load is started explicitly. The tab listener is attached only after the tabs
         // are added, so adding tab 0 (which selects it) fires no callback.
-        getPstData();
+        getCabinetData();
         setTabData();
         result_list = (RecyclerView) inflateView.findViewById(R.id.directoryList);
         result_list.setVisibility(View.VISIBLE);
@@ -220,17 +220,17 @@ public class Directory_Fragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Position 0 ("Cabinet") calls getPstData and position 1 ("PST") calls getCabinetData.
+     * Position 0 ("Cabinet") calls getCabinetData and position 1 ("PST") calls getPstData.
      * Clearing the search first filters the old adapter with "" until the new data arrives.
      */
     public void SetOnSelectView(TabLayout tabLayout, int position) {
         if (position == 0) {
-            getPstData();
+            getCabinetData();
             editsearch.setText("");
             tabPosition = 0;
 
         } else {
-            getCabinetData();
+            getPstData();
             editsearch.setText("");
             tabPosition = 1;
 
@@ -240,7 +240,7 @@ public class Directory_Fragment extends BaseFragment implements View.OnClickList
      * Requests the pst endpoint as request 1019. It shows a blocking, non-cancelable dialog that
      * updateRunnable dismisses.
      */
-    private void getCabinetData() {
+    private void getPstData() {
         pd = new ProgressDialog(mContext);
         pd.setCancelable(false);
         pd.setMessage("Loading....");
@@ -253,7 +253,7 @@ public class Directory_Fragment extends BaseFragment implements View.OnClickList
      * Requests the cabinet endpoint as request 1020. It shows a blocking, non-cancelable dialog
      * that updateRunnable dismisses.
      */
-    private void getPstData() {
+    private void getCabinetData() {
         pd = new ProgressDialog(mContext);
         pd.setCancelable(false);
         pd.setMessage("Loading....");

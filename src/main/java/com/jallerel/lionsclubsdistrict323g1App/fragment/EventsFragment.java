@@ -112,9 +112,9 @@ public class EventsFragment extends BaseFragment implements View.OnClickListener
      * Hides the progress bar and replaces any earlier adapter. Later search text goes to the new
      * adapter.
      */
-    private void createList(ArrayList<EventandActivityData> clubData) {
+    private void createList(ArrayList<EventandActivityData> events) {
         progressBar.setVisibility(View.GONE);
-         adapter = new EventNActivityAdapter(getActivity(), clubData);
+         adapter = new EventNActivityAdapter(getActivity(), events);
         clubList.setAdapter(adapter);
     }
 

@@ -155,8 +155,8 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 try {
                     GCMHelper gcmRegistrationHelper = new GCMHelper(getActivity());
                     gcmRegID = gcmRegistrationHelper.GCMRegister(getString(R.string.gcm_defaultSenderId));
-                } catch (Exception bug) {
-                    bug.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

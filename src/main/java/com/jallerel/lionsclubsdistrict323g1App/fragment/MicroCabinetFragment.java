@@ -49,7 +49,7 @@ public class MicroCabinetFragment extends BaseFragment implements View.OnClickLi
     private LinearLayout progressBar;
 
     private MicroCabinetAdapter adapter;
-    private MicroCabinetVO clubauth;
+    private MicroCabinetVO microCabinetVO;
     private ArrayList<MicroCabinetData> clublistdata;
     private ListView clubList;
     private LinearLayout back_btn, action_search;
@@ -154,9 +154,9 @@ public class MicroCabinetFragment extends BaseFragment implements View.OnClickLi
     }
 
 
-    private void createList(ArrayList<MicroCabinetData> clubData) {
+    private void createList(ArrayList<MicroCabinetData> cabinetData) {
         progressBar.setVisibility(View.GONE);
-        adapter = new MicroCabinetAdapter(getActivity(), clubData, this);
+        adapter = new MicroCabinetAdapter(getActivity(), cabinetData, this);
         clubList.setAdapter(adapter);
     }
 
@@ -173,7 +173,7 @@ public class MicroCabinetFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCompleteResponse(int requestType, AppBeanData appBean) {
         if (requestType == RequestType.GET_MICROCABINET_LIST) {
-            clubauth = (MicroCabinetVO) appBean;
+            microCabinetVO = (MicroCabinetVO) appBean;
             // Posted so the list is built on the UI thread that created the handler.
             handler.post(updateRunnable);
         }
@@ -185,17 +185,17 @@ public class MicroCabinetFragment extends BaseFragment implements View.OnClickLi
         public void run() {
             // Skips the update if the fragment was detached before the runnable ran.
             if (MicroCabinetFragment.this.isAdded()) {
-                if (clubauth == null) {
+                if (microCabinetVO == null) {
                     Utils.getInstance().showAlertDialog(getActivity(), getResources().getString(R.string.server_error), null);
                 } else {
                     // Status is a string here. An empty status is ignored and the progress bar
                     // stays visible.
-                    if (!TextUtils.isEmpty(clubauth.getStatus())) {
-                        if (clubauth.getStatus().equalsIgnoreCase("200")) {
-                            if (clubauth.getCabinetList() != null) {
-                                createList(clubauth.getCabinetList());
+                    if (!TextUtils.isEmpty(microCabinetVO.getStatus())) {
+                        if (microCabinetVO.getStatus().equalsIgnoreCase("200")) {
+                            if (microCabinetVO.getCabinetList() != null) {
+                                createList(microCabinetVO.getCabinetList());
                             }
-                        } else if (clubauth.getStatus().equalsIgnoreCase("201")) {
+                        } else if (microCabinetVO.getStatus().equalsIgnoreCase("201")) {
                             Utils.getInstance().hideKeyBoard(getActivity());
                         }
                     }

@@ -172,10 +172,10 @@ public class RegionListFragment extends BaseFragment implements View.OnClickList
     /**
      * Replaces any earlier adapter, so each call drops the current filter text's effect.
      */
-    private void createList(ArrayList<RegionData> clubData) {
+    private void createList(ArrayList<RegionData> regions) {
         progressBar.setVisibility(View.GONE);
         adapter = new RegionListAdaptor(getActivity(),
-                clubData,this);
+                regions,this);
         clubList.setAdapter(adapter);
     }
 

@@ -168,10 +168,10 @@ public class ZoneListFragment extends BaseFragment implements View.OnClickListen
     /**
      * Builds a new adapter on each call, replacing the previous one.
      */
-    private void createList(ArrayList<ZoneData> clubData) {
+    private void createList(ArrayList<ZoneData> zones) {
         progressBar.setVisibility(View.GONE);
         adapter = new ZoneListAdaptor(getActivity(),
-                clubData, this);
+                zones, this);
         clubList.setAdapter(adapter);
     }
 

@@ -22,7 +22,7 @@ public class VolleyRequest {
 
 		final String url = "http://api.example/api/auth/signin";
 
-		final Response.ErrorListener responseListener = new Response.ErrorListener() {
+		final Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
@@ -32,7 +32,7 @@ public class VolleyRequest {
 
 		@SuppressWarnings("rawtypes")
 		final Request testRequest = new RequestTest(Request.Method.POST, url,
-				responseListener, mContext);
+				errorListener, mContext);
 
 		queue.add(testRequest);
 	} 

@@ -16,7 +16,7 @@ public class PushNotificationService extends GcmListenerService {
     @Override
     public void onMessageReceived(String from, Bundle data) {
         // The whole bundle is passed on, so the activity sees every key the push carried.
-        String message = data.getString("subtitle");
+        String subtitle = data.getString("subtitle");
         createNotification(data);
     }
 

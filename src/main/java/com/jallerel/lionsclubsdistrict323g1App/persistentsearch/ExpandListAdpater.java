@@ -30,7 +30,7 @@ public class ExpandListAdpater extends BaseAdapter {
      * resultList is kept by reference, not copied, so later changes to it appear on the next
      * redraw.
      */
-    public ExpandListAdpater(Context ctx, ArrayList<DirectorySrearchData> resultList, String list, ClickedListenerCallback listener) {
+    public ExpandListAdpater(Context ctx, ArrayList<DirectorySrearchData> resultList, String view, ClickedListenerCallback listener) {
         this.myList = resultList;
         this.context = ctx;
         this.inflater = LayoutInflater.from(context);

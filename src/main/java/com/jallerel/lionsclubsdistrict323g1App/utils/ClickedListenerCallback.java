@@ -9,6 +9,6 @@ import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 public interface ClickedListenerCallback {
 
     public void onItemClicked(int index, String valueForClickedItem);
-    public void onItemClickedV2(String s, AppBeanData appBeanData);
+    public void onItemClickedV2(String action, AppBeanData appBeanData);
 
 }
