@@ -62,11 +62,7 @@ public class BaseActivity extends AppCompatActivity implements
      */
     boolean doubleBackToExitPressedOnce = false;
 
-    /**
-     * onRequestPermissionsResult matches the literal 100, so this value and that case must stay
-     * equal.
-     */
-    public static int MY_PERMISSIONS_REQUEST_CALL_PHONE = 100;
+    public static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 100;
     private Bundle pushData;
     private String appUserType = "";
 
@@ -205,10 +201,8 @@ public class BaseActivity extends AppCompatActivity implements
 
         Utils.getInstance().hideKeyBoard(BaseActivity.this);
 
-        android.support.v4.app.FragmentManager Manager = getSupportFragmentManager();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         try {
-            Fragment curfragment = getCurrentfragment();
             if (showAnim) {
                 // Argument order is enter, exit, pop-enter, pop-exit, as setCustomAnimations
                 // expects.
@@ -367,7 +361,7 @@ public class BaseActivity extends AppCompatActivity implements
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 100: {
+            case MY_PERMISSIONS_REQUEST_CALL_PHONE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -54,10 +54,10 @@ public class EventNActivityAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
-        EventNActivityAdapter.ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
             vi = inflater.inflate(R.layout.event_n_activity_row, null);
-            holder = new EventNActivityAdapter.ViewHolder();
+            holder = new ViewHolder();
 
             holder.discription_txt = (TextView) vi.findViewById(R.id.discription_txt);
             holder.headline = (TextView) vi.findViewById(R.id.headline_txt);
@@ -67,7 +67,7 @@ public class EventNActivityAdapter extends BaseAdapter {
             holder.location_txt = (TextView) vi.findViewById(R.id.location_txt);
             vi.setTag(holder);
         } else {
-            holder = (EventNActivityAdapter.ViewHolder) vi.getTag();
+            holder = (ViewHolder) vi.getTag();
         }
 
         // Every field is either set or explicitly cleared, so a recycled row never keeps an

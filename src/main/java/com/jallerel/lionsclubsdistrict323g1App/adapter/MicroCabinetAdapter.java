@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.jallerel.lionsclubsdistrict323g1App.R;
 import com.jallerel.lionsclubsdistrict323g1App.model.microcabinet.MicroCabinetData;
-import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 
 import java.util.ArrayList;
@@ -99,13 +98,13 @@ public class MicroCabinetAdapter extends BaseAdapter {
      * One listener is shared by every row. It reads the position from the tag set in getView and
      * passes the matching entry with the action "call".
      */
-    private android.view.View.OnClickListener listenerforClicked = new android.view.View.OnClickListener() {
+    private View.OnClickListener listenerforClicked = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             int position = (Integer) (v.getTag());
             switch (v.getId()) {
                 case R.id.mobile_txt:
-                    listiner.onItemClickedV2("call", (AppBeanData) list.get(position));
+                    listiner.onItemClickedV2("call", list.get(position));
                     break;
             }
         }

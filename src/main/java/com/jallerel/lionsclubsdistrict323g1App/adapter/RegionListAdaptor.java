@@ -106,7 +106,7 @@ public class RegionListAdaptor extends BaseAdapter {
      * Reports the tagged position and the action "call" to the callback. The position refers to
      * the list as currently filtered.
      */
-    private android.view.View.OnClickListener listenerforClicked = new android.view.View.OnClickListener() {
+    private View.OnClickListener listenerforClicked = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             int position = (Integer) (v.getTag());

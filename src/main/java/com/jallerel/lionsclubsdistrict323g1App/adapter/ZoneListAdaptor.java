@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.jallerel.lionsclubsdistrict323g1App.R;
 import com.jallerel.lionsclubsdistrict323g1App.model.zones.ZoneData;
-import com.jallerel.lionsclubsdistrict323g1App.netcomm.AppBeanData;
 import com.jallerel.lionsclubsdistrict323g1App.utils.ClickedListenerCallback;
 
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public class ZoneListAdaptor extends BaseAdapter {
                 case R.id.mobile_txt:
 
 
-                    listiner.onItemClickedV2("call", (AppBeanData) list.get(position));
+                    listiner.onItemClickedV2("call", list.get(position));
                     break;
                 default:
                     break;

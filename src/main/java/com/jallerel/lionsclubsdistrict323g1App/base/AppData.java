@@ -78,7 +78,7 @@ public class AppData extends Application{
             e.printStackTrace();
         }
 
-        pref=(SharedPreferenceVO.getInstance(ctx.getApplicationContext()));
+        pref=SharedPreferenceVO.getInstance(ctx.getApplicationContext());
 
         getUserLogindetails();
 

@@ -394,8 +394,7 @@ public class MainFragment extends BaseFragment implements
                     switch (directorySearchModel.getStatus()) {
                         case 200: {
                             if (directorySearchModel.getData() != null) {
-                                // getData must return an ArrayList, or this cast throws.
-                                ArrayList<DirectorySrearchData> sList = (ArrayList<DirectorySrearchData>) directorySearchModel.getData();
+                                ArrayList<DirectorySrearchData> sList = directorySearchModel.getData();
                                 search.addSearchableV2(sList, MainFragment.this, searchedText, directorySearchModel.getPages());
                             }
 

@@ -44,7 +44,7 @@ public class RegionListFragment extends BaseFragment implements View.OnClickList
     private TabLayout tabLayout;
     private View inflateView;
     private RelativeLayout header_tyt;
-    private LinearLayout back_btn,action_search,progressBar;;
+    private LinearLayout back_btn,action_search,progressBar;
     private ListView clubList;
     private TextView headerTxt;
     private Handler handler = null;

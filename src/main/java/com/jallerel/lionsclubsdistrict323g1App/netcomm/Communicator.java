@@ -506,7 +506,6 @@ public class Communicator {
             // bundleParams.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<String, String>();
                 return bundleParams;
             }
 

@@ -35,7 +35,7 @@ public class PushNotificationService extends GcmListenerService {
         remoteViews.setTextViewText(R.id.text,data.getString("message"));
 
         NotificationCompat.Builder mBuilder =
-                (NotificationCompat.Builder) new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this)
                         .setPriority(android.app.Notification.PRIORITY_HIGH)
                         .setSmallIcon(R.mipmap.ic_launcher)
 

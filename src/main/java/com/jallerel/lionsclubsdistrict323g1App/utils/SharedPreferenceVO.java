@@ -18,7 +18,7 @@ public class SharedPreferenceVO {
         // Only the first context is used; later calls return the same preferences regardless of
         // ctx.
         if (pref == null) {
-            pref = ctx.getSharedPreferences(ctx.getResources().getString(R.string.shairedprefrence_root), 0);
+            pref = ctx.getSharedPreferences(ctx.getResources().getString(R.string.shairedprefrence_root), Context.MODE_PRIVATE);
         }
         return pref;
     }
