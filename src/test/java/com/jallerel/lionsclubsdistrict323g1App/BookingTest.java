@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 11: the DG visit booking calendar shown after the club login. */
+/** The DG visit booking calendar shown after the club login. */
 public class BookingTest extends AppTestCase {
 
     private static final int MARKED = 0xFFFFC107;

@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 2, 12, 14 and 17 (home menu, logout, back and exit, offline) and the network code's rules. */
+/** The home menu, logout, back and exit, offline, and the network code's rules. */
 public class HomeTest extends AppTestCase {
 
     private static final List<String> BACKEND_MENU = List.of("Events Calendar", "Gallery", "Events",

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: the club login behind the home menu's "Club Login". */
+/** The club login behind the home menu's "Club Login". */
 public class LoginTest extends AppTestCase {
 
     @Test

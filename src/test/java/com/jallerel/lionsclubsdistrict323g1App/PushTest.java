@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13: a push becomes a notification whose tap opens the app with the push's message. */
+/** A push becomes a notification whose tap opens the app with the push's message. */
 public class PushTest extends AppTestCase {
 
     private static final String MESSAGE = "Your DG visit request has been accepted.";

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 1: the start, SplashActivity and its stored splash image. */
+/** The start, SplashActivity and its stored splash image. */
 public class StartTest extends AppTestCase {
 
     /** Starts the splash and waits until it opens the next screen, letting time pass. */
